@@ -1,0 +1,10 @@
+package com.torrato.youhuiba.common;
+
+/**
+ * Delivers either a failure message or the parsed BeanData.
+ */
+public interface Callback {
+    void failure(String str);
+
+    void success(BeanData beanData);
+}
