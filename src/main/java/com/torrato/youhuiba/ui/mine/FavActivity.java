@@ -95,6 +95,7 @@ public class FavActivity extends BaseActivity {
         if (flag ==3){
             // Takes the 20 newest visits by id. GoodsDetailsActivity deletes and re-inserts a
             // visited item, so a revisit moves it to the top.
+            cooKbookModels.clear();
             Cursor query = utils.getReadableDatabase().rawQuery("select * from browse_records  order by id desc limit 0,20", null);
             while (query.moveToNext()) {
                 DataokeModel model = new DataokeModel();

@@ -180,6 +180,9 @@ public class SettingActivity extends BaseActivity {
             case R.id.setting_logout:
                 loginOut();
                 break;
+            case R.id.setting_about:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
         }
     }
 

@@ -62,6 +62,9 @@ public class SignActivity extends BaseActivity {
             case R.id.duihuan:
                 ExchangeActivity.start(this);
                 break;
+            case R.id.duihuanjilu:
+                MyDhRecordActivity.start(this);
+                break;
         }
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for Umeng's UMAuthListener (com.umeng.socialize), written for this app: the result of UMShareAPI.getPlatformInfo.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+
+    /** The action code for getPlatformInfo. */
+    int ACTION_GET_PROFILE = 2;
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}

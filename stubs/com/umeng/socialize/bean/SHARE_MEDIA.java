@@ -1,0 +1,8 @@
+// Stand-in for Umeng's SHARE_MEDIA (com.umeng.socialize.bean), written for this app: the platforms the app signs in with.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    SINA,
+    WEIXIN,
+    QQ
+}
