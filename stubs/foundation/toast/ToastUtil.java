@@ -26,7 +26,8 @@ public class ToastUtil {
         }
     }
 
-    private static Context appContext() {
+    /** The running application (ActivityThread.currentApplication()), or null; also used by utilcode's ToastUtils. */
+    public static Context appContext() {
         try {
             return (Context) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);

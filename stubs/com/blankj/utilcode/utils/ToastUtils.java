@@ -4,6 +4,8 @@ package com.blankj.utilcode.utils;
 import android.content.Context;
 import android.widget.Toast;
 
+import foundation.toast.ToastUtil;
+
 public final class ToastUtils {
 
     private ToastUtils() {
@@ -11,21 +13,12 @@ public final class ToastUtils {
 
     /**
      * Shows text as a long toast. The library took its context from an init call; this app makes
-     * none, so the running application is asked for it (ActivityThread.currentApplication()).
+     * none, so the running application is asked for it, as foundation's ToastUtil does.
      */
     public static void showLongToast(CharSequence text) {
-        Context context = currentApplication();
+        Context context = ToastUtil.appContext();
         if (context != null) {
             Toast.makeText(context, text, Toast.LENGTH_LONG).show();
-        }
-    }
-
-    private static Context currentApplication() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            return null;
         }
     }
 }

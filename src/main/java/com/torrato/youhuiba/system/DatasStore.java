@@ -40,23 +40,17 @@ public class DatasStore {
      * Stores the term as the newest entry; an equal older entry is removed first.
      */
     public static synchronized void saveGoodsSearchHistory(String content) {
-        if (content == null) {
-            return;
-        }
-        HistoryDBHelper helper = new HistoryDBHelper(App.getInstance());
-        try {
-            EntityManager<History> em = manager(helper);
-            em.delete().where("content", Is.EQUAL, content).execute();
-            History history = new History();
-            history.content = content;
-            history.date = String.valueOf(System.currentTimeMillis());
-            em.create(history);
-        } finally {
-            helper.close();
-        }
+        removeTerm(content, true);
     }
 
     public static synchronized void removeGoodsSearcHistory(String content) {
+        removeTerm(content, false);
+    }
+
+    /**
+     * Removes the entries equal to content; with addAsNewest, then stores it as the newest entry.
+     */
+    private static void removeTerm(String content, boolean addAsNewest) {
         if (content == null) {
             return;
         }
@@ -64,6 +58,12 @@ public class DatasStore {
         try {
             EntityManager<History> em = manager(helper);
             em.delete().where("content", Is.EQUAL, content).execute();
+            if (addAsNewest) {
+                History history = new History();
+                history.content = content;
+                history.date = String.valueOf(System.currentTimeMillis());
+                em.create(history);
+            }
         } finally {
             helper.close();
         }
