@@ -3,19 +3,21 @@ package com.torrato.youhuiba;
 import android.os.Looper;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: one back-end stand-in on a free loopback port for the whole run, with the app's
- * setting pointed at it before any model class reads it; and a wait that runs the main looper
- * while the app's requests are answered.
+ * setting pointed at it before any model class reads it and ButterKnife's clicks turned on; and a
+ * wait that runs the main looper while the app's requests are answered.
  */
 public final class Backend {
     private static String address;
@@ -24,6 +26,9 @@ public final class Backend {
     }
 
     public static synchronized String start() {
+        // ButterKnife turns clicks back on with a task posted after each click; a test that ends
+        // right after one would leave every ButterKnife click of the following tests ignored.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (address == null) {
             String given = System.getProperty("youhuiba.api");
             if (given != null) {
