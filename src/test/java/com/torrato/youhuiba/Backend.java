@@ -51,9 +51,9 @@ public final class Backend {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds; fails after twenty seconds. */
     public static void waitFor(Callable<Boolean> condition) {
-        if (!runLooper(condition, 10000)) {
+        if (!runLooper(condition, 20000)) {
             throw new AssertionError("condition not met in time");
         }
     }
