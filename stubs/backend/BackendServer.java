@@ -1,7 +1,7 @@
 // Stand-in for the app's own HTTP back end, written for this app (the real server can't be had here):
-// a small JDK com.sun.net.httpserver server on 127.0.0.1 that answers the form posts of the app's
-// models (controller/action paths) in the reply format ResultsModel reads, using the data of
-// Store (seeded from /backend/seed.json), and serves the pictures it names and uploaded avatars.
+// a small JDK com.sun.net.httpserver server on the loopback address that answers the form posts of
+// the app's models (controller/action paths) in the reply format ResultsModel reads, using the data
+// of Store (seeded from /backend/seed.json), and serves the pictures it names and uploaded avatars.
 package backend;
 
 import com.google.gson.Gson;
@@ -22,7 +22,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -34,23 +33,17 @@ import java.util.regex.Pattern;
 
 public class BackendServer {
 
-    /** Largest request body accepted (an avatar picture fits easily). */
-    private static final int MAX_BODY = 20 * 1024 * 1024;
     private static final Pattern SAFE_NAME = Pattern.compile("[A-Za-z0-9_.-]+");
-    private static final Pattern SAFE_HOST = Pattern.compile("[A-Za-z0-9.:\\[\\]-]+");
 
     private final HttpServer server;
     private final ExecutorService executor;
     private final Store store;
-    /** True when the upload folder is a temporary one of this run, removed again by stop(). */
-    private final boolean tempUploads;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
-    private BackendServer(HttpServer server, ExecutorService executor, Store store, boolean tempUploads) {
+    private BackendServer(HttpServer server, ExecutorService executor, Store store) {
         this.server = server;
         this.executor = executor;
         this.store = store;
-        this.tempUploads = tempUploads;
     }
 
     /** Port from args[0], else the system property backend.port, else 8090. */
@@ -67,31 +60,21 @@ public class BackendServer {
                 s.stop();
             }
         }));
-        System.out.println("backend: listening on http://127.0.0.1:" + s.getPort()
+        System.out.println("backend: listening on loopback port " + s.getPort()
                 + " (uploads in " + s.store.getUploadDir() + ")");
     }
 
     /**
-     * Starts a server on 127.0.0.1; port 0 picks any free port (see getPort()). Uploaded avatars go
-     * to the folder named by the system property backend.uploadDir, else to a temporary folder
-     * that stop() removes.
+     * Starts a server on the loopback address; port 0 picks any free port (see getPort()).
+     * Uploaded avatars go to a temporary folder that stop() removes.
      */
     public static BackendServer start(int port) {
         try {
-            File uploadDir;
-            String dir = System.getProperty("backend.uploadDir");
-            boolean temp = dir == null || dir.trim().isEmpty();
-            if (!temp) {
-                uploadDir = new File(dir.trim());
-                uploadDir.mkdirs();
-            } else {
-                uploadDir = Files.createTempDirectory("youhuiba-backend-uploads").toFile();
-            }
+            File uploadDir = Files.createTempDirectory("youhuiba-backend-uploads").toFile();
             Store store = Store.load(uploadDir);
-            HttpServer http = HttpServer.create(
-                    new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             ExecutorService executor = Executors.newFixedThreadPool(8);
-            final BackendServer s = new BackendServer(http, executor, store, temp);
+            final BackendServer s = new BackendServer(http, executor, store);
             http.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
@@ -109,15 +92,10 @@ public class BackendServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
-        if (tempUploads) {
-            File[] files = store.getUploadDir().listFiles();
-            if (files != null) {
-                for (File f : files) {
-                    f.delete();
-                }
-            }
-            store.getUploadDir().delete();
+        for (File f : store.getUploadDir().listFiles()) {
+            f.delete();
         }
+        store.getUploadDir().delete();
     }
 
     public int getPort() {
@@ -129,9 +107,7 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath();
         System.out.println("backend: " + method + " " + ex.getRequestURI());
         try {
-            if (!"GET".equals(method) && !"POST".equals(method)) {
-                sendJson(ex, 405, Store.fail("不支持的请求方法"));
-            } else if (path.startsWith("/img/")) {
+            if (path.startsWith("/img/")) {
                 String name = path.substring("/img/".length());
                 byte[] data = SAFE_NAME.matcher(name).matches() ? readResource("/backend/img/" + name) : null;
                 sendFile(ex, name, data);
@@ -143,12 +119,8 @@ public class BackendServer {
             } else {
                 Map<String, String> params = new HashMap<String, String>();
                 Map<String, Store.Upload> files = new HashMap<String, Store.Upload>();
-                parseForm(ex.getRequestURI().getRawQuery(), StandardCharsets.UTF_8, params);
                 if ("POST".equals(method)) {
-                    if (!readBody(ex, params, files)) {
-                        sendJson(ex, 413, Store.fail("请求内容过大"));
-                        return;
-                    }
+                    readBody(ex, params, files);
                 }
                 String route = path.replaceAll("^/+", "").replaceAll("/+$", "");
                 JsonObject reply = store.reply(route, params, files, baseUrl(ex));
@@ -162,44 +134,24 @@ public class BackendServer {
         }
     }
 
-    /** The address the client used to reach this server, e.g. "http://127.0.0.1:8090". */
+    /** The address the client used to reach this server (its Host header), e.g. "http://host:8090". */
     private String baseUrl(HttpExchange ex) {
-        String host = ex.getRequestHeaders().getFirst("Host");
-        if (host == null || !SAFE_HOST.matcher(host).matches()) {
-            host = "127.0.0.1:" + getPort();
-        }
-        return "http://" + host;
+        return "http://" + ex.getRequestHeaders().getFirst("Host");
     }
 
-    /** Reads a urlencoded or multipart body into params/files; false when it is too large. */
-    private boolean readBody(HttpExchange ex, Map<String, String> params, Map<String, Store.Upload> files)
+    /** Reads a urlencoded (UTF-8, as the app sends it) or multipart body into params/files. */
+    private void readBody(HttpExchange ex, Map<String, String> params, Map<String, Store.Upload> files)
             throws IOException {
-        byte[] body = readAll(ex.getRequestBody(), MAX_BODY);
-        if (body == null) {
-            return false;
-        }
+        byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String lower = type == null ? "" : type.toLowerCase();
-        if (lower.startsWith("multipart/form-data")) {
-            String boundary = headerParam(type, "boundary");
-            if (boundary != null) {
-                parseMultipart(body, boundary, params, files);
-            }
+        if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+            parseMultipart(body, headerParam(type, "boundary"), params, files);
         } else if (body.length > 0) {
-            Charset cs = StandardCharsets.UTF_8;
-            String name = headerParam(type, "charset");
-            if (name != null && Charset.isSupported(name)) {
-                cs = Charset.forName(name);
-            }
-            parseForm(new String(body, StandardCharsets.ISO_8859_1), cs, params);
+            parseForm(new String(body, StandardCharsets.ISO_8859_1), params);
         }
-        return true;
     }
 
-    private static void parseForm(String raw, Charset cs, Map<String, String> params) {
-        if (raw == null || raw.isEmpty()) {
-            return;
-        }
+    private static void parseForm(String raw, Map<String, String> params) {
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) {
                 continue;
@@ -207,15 +159,15 @@ public class BackendServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(decode(k, cs), decode(v, cs));
+            params.put(decode(k), decode(v));
         }
     }
 
-    private static String decode(String s, Charset cs) {
+    private static String decode(String s) {
         try {
-            return URLDecoder.decode(s, cs.name());
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return s;
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -242,21 +194,17 @@ public class BackendServer {
             }
             String name = null;
             String filename = null;
-            String contentType = null;
             for (String line : headers.split("\r\n")) {
-                String l = line.toLowerCase();
-                if (l.startsWith("content-disposition:")) {
+                if (line.toLowerCase().startsWith("content-disposition:")) {
                     name = quotedParam(line, "name");
                     filename = quotedParam(line, "filename");
-                } else if (l.startsWith("content-type:")) {
-                    contentType = line.substring(line.indexOf(':') + 1).trim();
                 }
             }
             if (name != null) {
                 byte[] content = new byte[end - start];
                 System.arraycopy(body, start, content, 0, content.length);
                 if (filename != null) {
-                    files.put(name, new Store.Upload(filename, contentType, content));
+                    files.put(name, new Store.Upload(filename, content));
                 } else {
                     params.put(name, new String(content, StandardCharsets.UTF_8));
                 }
@@ -271,9 +219,6 @@ public class BackendServer {
     }
 
     private static String headerParam(String header, String key) {
-        if (header == null) {
-            return null;
-        }
         Matcher m = Pattern.compile("(?i)(?:^|;)\\s*" + key + "=(\"[^\"]*\"|[^;\\s]+)").matcher(header);
         if (!m.find()) {
             return null;
@@ -295,16 +240,12 @@ public class BackendServer {
         return -1;
     }
 
-    /** Reads the stream fully; null when it is longer than max. */
-    private static byte[] readAll(InputStream in, int max) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
-            if (out.size() > max) {
-                return null;
-            }
         }
         return out.toByteArray();
     }
@@ -315,7 +256,7 @@ public class BackendServer {
             return null;
         }
         try {
-            return readAll(in, Integer.MAX_VALUE);
+            return readAll(in);
         } finally {
             in.close();
         }
@@ -333,9 +274,7 @@ public class BackendServer {
         }
         String n = name.toLowerCase();
         String type = n.endsWith(".png") ? "image/png"
-                : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg"
-                : n.endsWith(".gif") ? "image/gif"
-                : n.endsWith(".webp") ? "image/webp" : "application/octet-stream";
+                : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
         send(ex, 200, type, data);
     }
 

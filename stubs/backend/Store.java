@@ -1,7 +1,7 @@
 // Stand-in for the app's own HTTP back end, written for this app: the data and the work behind each
-// controller/action the app's models post to. Goods, carousel, videos, adverts, categories, points
-// products, users, favourites and exchange records come from /backend/seed.json; users, favourites,
-// exchange records, sign-ins and codes then live in memory. Every reply is computed from that data
+// controller/action the app's screens reach through its models. Goods, carousel, videos, adverts,
+// categories, users, favourites and exchange records come from /backend/seed.json; users,
+// favourites and codes then live in memory. Every reply is computed from that data
 // and from the form fields sent, in the format model.ResultsModel reads:
 // {"state": 1, "errorMsg": "", "datas": ...} (plus "minId" for haodan/getWholeProduct).
 package backend;
@@ -20,7 +20,6 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -34,12 +33,10 @@ class Store {
     /** A file part of a multipart request. */
     static class Upload {
         final String filename;
-        final String contentType;
         final byte[] data;
 
-        Upload(String filename, String contentType, byte[] data) {
+        Upload(String filename, byte[] data) {
             this.filename = filename;
-            this.contentType = contentType;
             this.data = data;
         }
     }
@@ -60,19 +57,14 @@ class Store {
 
     private static final int DEFAULT_PAGE_SIZE = 20;
     private static final int VIDEO_PAGE_SIZE = 10;
-    private static final int MAX_PAGE_SIZE = 100;
-    /** Points given for one daily sign-in. */
-    private static final int SIGN_POINTS = 10;
     /** Keys of a goods record that are the server's own, not DataokeModel fields. */
     private static final String[] INTERNAL_GOODS_KEYS = {"companyId", "created", "seq"};
 
     private final List<JsonObject> goods = new ArrayList<JsonObject>();
-    private final JsonArray companies;
     private final JsonArray categories;
     private final JsonArray carousel;
     private final JsonArray videos;
     private final JsonArray adverts;
-    private final JsonArray jifenProducts;
     private final List<JsonObject> users = new ArrayList<JsonObject>();
     private final List<JsonObject> exchanges = new ArrayList<JsonObject>();
     private final List<JsonObject> favourites = new ArrayList<JsonObject>();
@@ -88,12 +80,10 @@ class Store {
             g.addProperty("seq", seq++);
             goods.add(g);
         }
-        companies = seed.getAsJsonArray("companies");
         categories = seed.getAsJsonArray("categories");
         carousel = seed.getAsJsonArray("carousel");
         videos = seed.getAsJsonArray("videos");
         adverts = seed.getAsJsonArray("adverts");
-        jifenProducts = seed.getAsJsonArray("jifenProducts");
         for (JsonElement e : seed.getAsJsonArray("users")) {
             users.add(e.getAsJsonObject());
         }
@@ -140,7 +130,7 @@ class Store {
 
     /**
      * Answers one request. route is "controller/action"; base is the address the client used
-     * (e.g. "http://127.0.0.1:8090"), used to make picture addresses. Null for an unknown route.
+     * (e.g. "http://host:8090"), used to make picture addresses. Null for an unknown route.
      */
     synchronized JsonObject reply(String route, Map<String, String> p, Map<String, Upload> files, String base) {
         try {
@@ -184,12 +174,8 @@ class Store {
                 return haodan(p, base);
             case "common/getCategoryByCompany":
                 return ok(categoriesOf(p));
-            case "common/getAllCompany":
-                return ok(companies.deepCopy());
             case "advice/detail":
                 return ok(adverts.deepCopy());
-            case "jifenProduct/list":
-                return ok(jifenList(base));
             case "user/register":
                 return ok(new JsonPrimitive(register(p)));
             case "user/login":
@@ -204,12 +190,6 @@ class Store {
                 return ok(new JsonPrimitive(subscribe(p)));
             case "user/duihuanList":
                 return ok(duihuanList(p, base));
-            case "user/signIn":
-                return ok(signIn(p));
-            case "user/getContinuousSignDays":
-                return ok(signState(p));
-            case "user/duihuan":
-                return ok(new JsonPrimitive(duihuan(p)));
             default:
                 return null;
         }
@@ -534,16 +514,6 @@ class Store {
         return out;
     }
 
-    private JsonArray jifenList(String base) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : jifenProducts) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
-            o.addProperty("Pic", abs(base, s(o, "Pic")));
-            out.add(o);
-        }
-        return out;
-    }
-
     // ---------------------------------------------------------------- users
 
     private JsonObject userByPhone(String phone) {
@@ -557,7 +527,7 @@ class Store {
 
     private JsonObject userById(String id) {
         for (JsonObject u : users) {
-            if (String.valueOf(num(u, "id")).equals(id == null ? "" : id.trim())) {
+            if (String.valueOf(num(u, "id")).equals(id.trim())) {
                 return u;
             }
         }
@@ -613,9 +583,6 @@ class Store {
         u.addProperty("nickName", phone);
         u.addProperty("sex", 0);
         u.addProperty("img_name", "");
-        u.addProperty("points", 0);
-        u.addProperty("continuousDays", 0);
-        u.addProperty("lastSignDate", "");
         users.add(u);
         return "注册成功";
     }
@@ -684,8 +651,8 @@ class Store {
             throw new Refused("请选择图片");
         }
         String ext = "jpg";
-        String fn = pic.filename == null ? "" : pic.filename.toLowerCase(Locale.ROOT);
-        for (String e : new String[]{"png", "jpg", "jpeg", "gif", "webp"}) {
+        String fn = pic.filename.toLowerCase(Locale.ROOT);
+        for (String e : new String[]{"png", "jpg", "jpeg"}) {
             if (fn.endsWith("." + e)) {
                 ext = e;
             }
@@ -739,77 +706,13 @@ class Store {
         return out;
     }
 
-    /** Daily sign-in: once a day, SIGN_POINTS points, continuous days counted across yesterday. */
-    private JsonObject signIn(Map<String, String> p) {
-        JsonObject u = requireUser(str(p, "userId"));
-        LocalDate today = LocalDate.now();
-        String last = s(u, "lastSignDate");
-        if (today.toString().equals(last)) {
-            throw new Refused("今天已经签到过了");
-        }
-        int days = today.minusDays(1).toString().equals(last) ? num(u, "continuousDays") + 1 : 1;
-        u.addProperty("continuousDays", days);
-        u.addProperty("lastSignDate", today.toString());
-        u.addProperty("points", num(u, "points") + SIGN_POINTS);
-        return signOut(u);
-    }
-
-    private JsonObject signState(Map<String, String> p) {
-        return signOut(requireUser(str(p, "userId")));
-    }
-
-    /** daysCode 1 = signed in today, 0 = not yet; continuousDays is 0 once a day was missed. */
-    private static JsonObject signOut(JsonObject u) {
-        LocalDate today = LocalDate.now();
-        String last = s(u, "lastSignDate");
-        boolean signedToday = today.toString().equals(last);
-        boolean running = signedToday || today.minusDays(1).toString().equals(last);
-        JsonObject o = new JsonObject();
-        o.addProperty("daysCode", signedToday ? 1 : 0);
-        o.addProperty("accumulatedPoint", num(u, "points"));
-        o.addProperty("continuousDays", running ? num(u, "continuousDays") : 0);
-        return o;
-    }
-
-    /** Exchanges points for a points product: checks the balance, records it, deducts the points. */
-    private String duihuan(Map<String, String> p) {
-        JsonObject u = requireUser(str(p, "duihuan.userId"));
-        int jifen = intParam(p, "duihuan.jifen", -1);
-        if (jifen < 0) {
-            throw new Refused("积分不正确");
-        }
-        String name = str(p, "duihuan.name").trim();
-        String phone = str(p, "duihuan.phone").trim();
-        String address = str(p, "duihuan.address").trim();
-        if (name.isEmpty() || phone.isEmpty() || address.isEmpty()) {
-            throw new Refused("请填写完整信息");
-        }
-        if (num(u, "points") < jifen) {
-            throw new Refused("积分不足");
-        }
-        u.addProperty("points", num(u, "points") - jifen);
-        JsonObject r = new JsonObject();
-        r.addProperty("userId", num(u, "id"));
-        r.addProperty("D_title", str(p, "duihuan.D_title"));
-        r.addProperty("jifen", jifen);
-        r.addProperty("Org_Price", dblParam(p, "duihuan.Org_Price"));
-        r.addProperty("Sales_num", intParam(p, "duihuan.Sales_num", 0));
-        r.addProperty("Pic", str(p, "duihuan.Pic"));
-        r.addProperty("url", str(p, "duihuan.url"));
-        r.addProperty("name", name);
-        r.addProperty("phone", phone);
-        r.addProperty("address", address);
-        exchanges.add(r);
-        return "兑换成功";
-    }
-
     // ---------------------------------------------------------------- helpers
 
     /** A stored picture path made absolute on the server's own address; absolute ones stay. */
     private static String abs(String base, String path) {
-        if (path == null || path.isEmpty() || path.startsWith("http://") || path.startsWith("https://")
+        if (path.isEmpty() || path.startsWith("http://") || path.startsWith("https://")
                 || path.startsWith("//")) {
-            return path == null ? "" : path;
+            return path;
         }
         return base + "/" + path.replaceFirst("^/+", "");
     }
@@ -828,17 +731,8 @@ class Store {
         }
     }
 
-    private static double dblParam(Map<String, String> p, String key) {
-        try {
-            return Double.parseDouble(str(p, key).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private static int pageSize(Map<String, String> p, int def) {
-        int size = intParam(p, "pageSize", def);
-        return size < 1 ? def : Math.min(size, MAX_PAGE_SIZE);
+        return intParam(p, "pageSize", def);
     }
 
     private static String s(JsonObject o, String key) {
@@ -848,19 +742,11 @@ class Store {
 
     private static int num(JsonObject o, String key) {
         JsonElement e = o.get(key);
-        try {
-            return e == null || e.isJsonNull() ? 0 : (int) e.getAsDouble();
-        } catch (NumberFormatException | UnsupportedOperationException ex) {
-            return 0;
-        }
+        return e == null || e.isJsonNull() ? 0 : (int) e.getAsDouble();
     }
 
     private static double dbl(JsonObject o, String key) {
         JsonElement e = o.get(key);
-        try {
-            return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
-        } catch (NumberFormatException | UnsupportedOperationException ex) {
-            return 0;
-        }
+        return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
     }
 }

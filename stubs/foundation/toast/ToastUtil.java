@@ -10,7 +10,7 @@ public class ToastUtil {
 
     public static void showToast(final String msg) {
         final Context context = appContext();
-        if (context == null || msg == null) {
+        if (context == null) {
             return;
         }
         Runnable show = new Runnable() {

@@ -19,7 +19,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -42,7 +41,8 @@ public class HttpUtils {
 
     /**
      * Sends the request off the main thread. An HTTP 2xx reply goes to onSuccess with the body as
-     * text; a transport error or any other status goes to onFailure. Both run on the main thread.
+     * UTF-8 text (the back end's charset); a transport error or any other status goes to
+     * onFailure. Both run on the main thread.
      */
     public void send(HttpRequest.HttpMethod method, final String url, final RequestParams params,
                      final RequestCallBack<String> callBack) {
@@ -56,16 +56,15 @@ public class HttpUtils {
                 conn.setReadTimeout(TIMEOUT_MILLIS);
                 conn.setRequestMethod(methodName);
                 conn.setUseCaches(false);
-                writeBody(conn, params == null ? new RequestParams() : params);
+                writeBody(conn, params);
                 final int code = conn.getResponseCode();
-                InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-                final String body = in == null ? "" : readAll(in, charsetOf(conn.getContentType()));
                 if (code >= 200 && code < 300) {
+                    final String body = readAll(conn.getInputStream());
                     main.post(() -> callBack.onSuccess(new ResponseInfo<>(body)));
                 } else {
                     String reason = conn.getResponseMessage();
                     final String msg = reason == null ? "HTTP " + code : reason;
-                    main.post(() -> callBack.onFailure(new HttpException(code, msg), msg));
+                    main.post(() -> callBack.onFailure(new HttpException(msg), msg));
                 }
             } catch (final Exception e) {
                 main.post(() -> callBack.onFailure(new HttpException(e), e.getMessage()));
@@ -118,33 +117,14 @@ public class HttpUtils {
         }
     }
 
-    private static String charsetOf(String contentType) {
-        if (contentType != null) {
-            for (String part : contentType.split(";")) {
-                part = part.trim();
-                if (part.toLowerCase().startsWith("charset=")) {
-                    String name = part.substring(8).replace("\"", "").trim();
-                    try {
-                        if (Charset.isSupported(name)) {
-                            return name;
-                        }
-                    } catch (IllegalArgumentException e) {
-                        // an unknown or malformed name: keep the default
-                    }
-                }
-            }
-        }
-        return CHARSET;
-    }
-
-    private static String readAll(InputStream in, String charset) throws IOException {
+    private static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             copy(in, out);
         } finally {
             in.close();
         }
-        return new String(out.toByteArray(), charset);
+        return new String(out.toByteArray(), CHARSET);
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

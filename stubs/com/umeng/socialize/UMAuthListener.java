@@ -7,9 +7,6 @@ import java.util.Map;
 
 public interface UMAuthListener {
 
-    /** The action code for getPlatformInfo. */
-    int ACTION_GET_PROFILE = 2;
-
     void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
 
     void onError(SHARE_MEDIA platform, int action, Throwable t);

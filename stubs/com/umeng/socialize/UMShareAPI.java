@@ -11,6 +11,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
 
+    /** The action code the listener gets for getPlatformInfo. */
+    private static final int ACTION_GET_PROFILE = 2;
+
     private static UMShareAPI sInstance;
 
     private UMShareAPI() {
@@ -29,7 +32,7 @@ public class UMShareAPI {
      */
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(platform,
-                UMAuthListener.ACTION_GET_PROFILE,
+                ACTION_GET_PROFILE,
                 new IllegalStateException(platform + " sign-in is not available")));
     }
 

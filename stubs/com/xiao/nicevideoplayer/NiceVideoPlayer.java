@@ -13,9 +13,6 @@ public class NiceVideoPlayer extends FrameLayout {
 
     public static final int TYPE_IJK = 111;
 
-    private int mPlayerType;
-    private String mUrl;
-    private Map<String, String> mHeaders;
     private TxVideoPlayerController mController;
 
     public NiceVideoPlayer(Context context) {
@@ -29,14 +26,12 @@ public class NiceVideoPlayer extends FrameLayout {
         }
     }
 
+    /** The library picks its media engine; the stand-in has none. */
     public void setPlayerType(int playerType) {
-        mPlayerType = playerType;
     }
 
-    /** Keeps the address (and headers) of the video; the stand-in does not open it. */
+    /** The library opens the video at url; the stand-in does not. */
     public void setUp(String url, Map<String, String> headers) {
-        mUrl = url;
-        mHeaders = headers;
     }
 
     /** Puts the controller over the whole player, in place of the previous one. */
@@ -58,7 +53,6 @@ public class NiceVideoPlayer extends FrameLayout {
 
     /** The library resumes a paused video; nothing is ever paused here. */
     public void restart() {
-        LogUtil.d("NiceVideoPlayer stand-in: nothing to restart (" + mUrl + ")");
     }
 
     /** The library pauses a playing video; nothing ever plays here. */

@@ -1,7 +1,6 @@
 // Stand-in for the foundation library's CompanyWebViewActivity, written for this app: a WebView screen with a back button and the given title.
 package foundation.base.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,9 +15,6 @@ public class CompanyWebViewActivity extends BaseActivity {
         Intent intent = new Intent(context, CompanyWebViewActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
@@ -35,9 +31,6 @@ public class CompanyWebViewActivity extends BaseActivity {
     protected void onPostInject() {
         registerBack();
         setTitle(getIntent().getStringExtra("title"));
-        String url = getIntent().getStringExtra("url");
-        if (url != null) {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }

@@ -26,14 +26,6 @@ public class BaseFragment extends Fragment {
     private View loadingView;
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof Activity) {
-            mActivity = (Activity) context;
-        }
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         Context context = inflater.getContext();
@@ -55,20 +47,15 @@ public class BaseFragment extends Fragment {
     }
 
     protected View inflateContentView(int layoutId) {
-        LayoutInflater li = inflater != null ? inflater : LayoutInflater.from(getActivity());
-        return li.inflate(layoutId, views != null ? views.body : null, false);
+        return inflater.inflate(layoutId, views.body, false);
     }
 
     protected void setTitle(String title) {
-        if (views != null) {
-            views.showTitle(title);
-        }
+        views.showTitle(title);
     }
 
     protected void setRightImage(int resId) {
-        if (views != null) {
-            views.showRightImage(resId);
-        }
+        views.showRightImage(resId);
     }
 
     protected void goNext() {
@@ -77,9 +64,6 @@ public class BaseFragment extends Fragment {
     protected void showLoading() {
         if (loadingView == null) {
             View root = getView();
-            if (root == null) {
-                return;
-            }
             loadingView = BaseViews.buildLoadingView(root.getContext(), true);
             if (canHoldOverlay(root)) {
                 ((ViewGroup) root).addView(loadingView);

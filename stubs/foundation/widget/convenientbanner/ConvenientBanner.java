@@ -91,7 +91,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     public ConvenientBanner<T> setPages(CBViewHolderCreator<? extends Holder<T>> holderCreator, List<T> datas) {
         this.creator = holderCreator;
-        this.datas = datas != null ? datas : new ArrayList<T>();
+        this.datas = datas;
         pages.clear();
         viewPager.setAdapter(new PageAdapter());
         buildIndicator();

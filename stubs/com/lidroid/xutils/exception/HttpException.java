@@ -3,19 +3,13 @@ package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
 
-    /** HTTP status code of the reply, or 0 when the request failed before a reply came. */
-    private int exceptionCode;
-
+    /** The request failed before a reply came. */
     public HttpException(Throwable cause) {
         super(cause);
     }
 
-    public HttpException(int exceptionCode, String detailMessage) {
+    /** The reply's status was not 2xx; the message is its reason phrase. */
+    public HttpException(String detailMessage) {
         super(detailMessage);
-        this.exceptionCode = exceptionCode;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

@@ -23,29 +23,21 @@ public class AlibcTrade {
     /**
      * Opens the page's address in whatever app the system picks for it, then tells the callback
      * whether that worked. Show, affiliate and tracking parameters are not used by the stand-in.
-     * Returns 0 when the page was handed over, else the error code given to the callback.
      */
-    public static int show(Activity activity, AlibcBasePage tradePage, AlibcShowParams showParams,
-                           AlibcTaokeParams taokeParams, Map<String, String> trackParams,
-                           AlibcTradeCallback tradeCallback) {
-        String url = tradePage == null ? null : tradePage.getUrl();
-        if (activity == null || TextUtils.isEmpty(url)) {
-            if (tradeCallback != null) {
-                tradeCallback.onFailure(ERROR_CANNOT_OPEN, "no page address");
-            }
-            return ERROR_CANNOT_OPEN;
+    public static void show(Activity activity, AlibcBasePage tradePage, AlibcShowParams showParams,
+                            AlibcTaokeParams taokeParams, Map<String, String> trackParams,
+                            AlibcTradeCallback tradeCallback) {
+        String url = tradePage.getUrl();
+        if (TextUtils.isEmpty(url)) {
+            tradeCallback.onFailure(ERROR_CANNOT_OPEN, "no page address");
+            return;
         }
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
-            if (tradeCallback != null) {
-                tradeCallback.onFailure(ERROR_CANNOT_OPEN, "no app can open " + url);
-            }
-            return ERROR_CANNOT_OPEN;
+            tradeCallback.onFailure(ERROR_CANNOT_OPEN, "no app can open " + url);
+            return;
         }
-        if (tradeCallback != null) {
-            tradeCallback.onTradeSuccess(new AlibcTradeResult());
-        }
-        return 0;
+        tradeCallback.onTradeSuccess(new AlibcTradeResult());
     }
 }

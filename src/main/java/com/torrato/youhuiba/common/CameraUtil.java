@@ -41,11 +41,6 @@ public class CameraUtil {
     }
 
     private static File photoFile(Context context) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
-        dir.mkdirs();
-        return new File(dir, PHOTO_NAME);
+        return new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), PHOTO_NAME);
     }
 }

@@ -35,16 +35,13 @@ public class ImageUtils {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
             InputStream in = conn.getInputStream();
             try {
                 return BitmapFactory.decodeStream(in);
             } finally {
                 in.close();
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             return null;
         } finally {
             if (conn != null) {
@@ -86,9 +83,7 @@ public class ImageUtils {
                 bmp = scaled;
             }
         }
-        File dir = App.getInstance() != null ? App.getInstance().getCacheDir()
-                : new File(System.getProperty("java.io.tmpdir"));
-        File out = new File(dir, "upload_avatar.jpg");
+        File out = new File(App.getInstance().getCacheDir(), "upload_avatar.jpg");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(out);

@@ -7,23 +7,15 @@ import java.io.Serializable;
 /**
  * Parent of every model. Models travel in Intent extras, so this is Serializable and holds no
  * instance state. The server address comes from the system property youhuiba.api (loopback by
- * default), without a trailing slash.
+ * default), given without a trailing slash.
  */
 public class BaseModel implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public static final String API_HOST_PRE = hostFromSetting();
+    public static final String API_HOST_PRE = System.getProperty("youhuiba.api", "http://127.0.0.1:8090");
 
     public static final String API_IMAGE_HOST_PRE = API_HOST_PRE + "/";
-
-    private static String hostFromSetting() {
-        String host = System.getProperty("youhuiba.api", "http://127.0.0.1:8090");
-        while (host.endsWith("/")) {
-            host = host.substring(0, host.length() - 1);
-        }
-        return host;
-    }
 
     /**
      * Callbacks of a request: StartOp before it is sent, then either successful or failed.

@@ -26,9 +26,7 @@ public class DatasStore {
         try {
             EntityManager<History> em = manager(helper);
             for (History history : em.readAll(em.select().orderBy(DB.Column.ID, true))) {
-                if (history.content != null) {
-                    terms.add(history.content);
-                }
+                terms.add(history.content);
             }
         } finally {
             helper.close();
@@ -37,33 +35,24 @@ public class DatasStore {
     }
 
     /**
-     * Stores the term as the newest entry; an equal older entry is removed first.
+     * Stores the term as the newest entry (SearchActivityALl removes an equal entry first).
      */
     public static synchronized void saveGoodsSearchHistory(String content) {
-        removeTerm(content, true);
+        HistoryDBHelper helper = new HistoryDBHelper(App.getInstance());
+        try {
+            History history = new History();
+            history.content = content;
+            history.date = String.valueOf(System.currentTimeMillis());
+            manager(helper).create(history);
+        } finally {
+            helper.close();
+        }
     }
 
     public static synchronized void removeGoodsSearcHistory(String content) {
-        removeTerm(content, false);
-    }
-
-    /**
-     * Removes the entries equal to content; with addAsNewest, then stores it as the newest entry.
-     */
-    private static void removeTerm(String content, boolean addAsNewest) {
-        if (content == null) {
-            return;
-        }
         HistoryDBHelper helper = new HistoryDBHelper(App.getInstance());
         try {
-            EntityManager<History> em = manager(helper);
-            em.delete().where("content", Is.EQUAL, content).execute();
-            if (addAsNewest) {
-                History history = new History();
-                history.content = content;
-                history.date = String.valueOf(System.currentTimeMillis());
-                em.create(history);
-            }
+            manager(helper).delete().where("content", Is.EQUAL, content).execute();
         } finally {
             helper.close();
         }

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void successful(Object o) {
                 ArrayList<FenleiModel> list = (ArrayList<FenleiModel>) o;
-                if (list == null || isFinishing()) {
+                if (isFinishing()) {
                     return;
                 }
                 for (FenleiModel model : list) {
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void successful(Object o) {
                 ArrayList<AdviceModel> list = (ArrayList<AdviceModel>) o;
-                if (list != null && list.size() > 0 && !isFinishing()) {
+                if (list.size() > 0 && !isFinishing()) {
                     new MyAdvertisementView(MainActivity.this, list).showDialog();
                 }
             }

@@ -5,12 +5,7 @@ public class AlibcMyOrdersPage extends AlibcBasePage {
 
     private static final String ORDERS_URL = "https://h5.m.taobao.com/mlapp/olist.html";
 
-    private final int status;
-    private final boolean allOrder;
-
     public AlibcMyOrdersPage(int status, boolean allOrder) {
-        this.status = status;
-        this.allOrder = allOrder;
     }
 
     /** The same list page whatever the tab asked for; the user picks a tab there. */
