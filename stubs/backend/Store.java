@@ -426,11 +426,16 @@ class Store {
 
     private static JsonArray page(List<JsonObject> list, int pageNumber, int pageSize, String base) {
         JsonArray out = new JsonArray();
-        int from = (Math.max(pageNumber, 1) - 1) * pageSize;
-        for (int i = from; i < list.size() && i < from + pageSize; i++) {
-            out.add(goodsOut(list.get(i), base));
+        for (JsonObject g : slice(list, pageNumber, pageSize)) {
+            out.add(goodsOut(g, base));
         }
         return out;
+    }
+
+    /** Page pageNumber (from 1) of the list; empty past its end. */
+    private static List<JsonObject> slice(List<JsonObject> list, int pageNumber, int pageSize) {
+        int from = Math.min((Math.max(pageNumber, 1) - 1) * pageSize, list.size());
+        return list.subList(from, Math.min(from + pageSize, list.size()));
     }
 
     /** A goods record as DataokeModel reads it: internal keys dropped, Pic made absolute. */
@@ -478,11 +483,9 @@ class Store {
                 list.add(v);
             }
         }
-        int size = pageSize(p, VIDEO_PAGE_SIZE);
-        int from = (Math.max(intParam(p, "pageNumber", 1), 1) - 1) * size;
         JsonArray out = new JsonArray();
-        for (int i = from; i < list.size() && i < from + size; i++) {
-            out.add(videoOut(list.get(i), base));
+        for (JsonObject v : slice(list, intParam(p, "pageNumber", 1), pageSize(p, VIDEO_PAGE_SIZE))) {
+            out.add(videoOut(v, base));
         }
         return out;
     }

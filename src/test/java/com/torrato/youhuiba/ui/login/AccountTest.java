@@ -136,17 +136,22 @@ public class AccountTest {
         assertFalse(again.isFinishing());
     }
 
+    /** Asks for a code, then types it and the new password twice. */
+    private static void fillWithSentCode(ForgetPasswordActivity a, String password) {
+        a.findViewById(R.id.m_tv_get_code).performClick();
+        Backend.waitFor(() -> !a.returnCode.isEmpty());
+        type(a, R.id.m_et_phone_code, a.returnCode);
+        type(a, R.id.m_et_password, password);
+        type(a, R.id.m_et_sure_password, password);
+    }
+
     @Test
     public void forgottenPasswordResetThenLoginWithIt() {
         String phone = freshPhone();
         register(phone, "oldpass12");
         ForgetPasswordActivity a = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         type(a, R.id.m_et_phone_number, phone);
-        a.findViewById(R.id.m_tv_get_code).performClick();
-        Backend.waitFor(() -> !a.returnCode.isEmpty());
-        type(a, R.id.m_et_phone_code, a.returnCode);
-        type(a, R.id.m_et_password, "newpass99");
-        type(a, R.id.m_et_sure_password, "newpass99");
+        fillWithSentCode(a, "newpass99");
         assertEquals("修改成功", toastOf(a, R.id.m_btn_updata_password, true));
         assertTrue(a.isFinishing());
 
@@ -204,11 +209,7 @@ public class AccountTest {
         type(a, R.id.m_et_password, "short");
         type(a, R.id.m_et_sure_password, "short");
         assertEquals("密码最少8位", toastOf(a, R.id.m_btn_updata_password, false));
-        a.findViewById(R.id.m_tv_get_code).performClick();
-        Backend.waitFor(() -> !a.returnCode.isEmpty());
-        type(a, R.id.m_et_phone_code, a.returnCode);
-        type(a, R.id.m_et_password, "newpass99");
-        type(a, R.id.m_et_sure_password, "newpass99");
+        fillWithSentCode(a, "newpass99");
         assertEquals("该手机号未注册", toastOf(a, R.id.m_btn_updata_password, true));
         assertFalse(a.isFinishing());
     }
