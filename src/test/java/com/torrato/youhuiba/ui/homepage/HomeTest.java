@@ -3,6 +3,8 @@ package com.torrato.youhuiba.ui.homepage;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,12 +14,15 @@ import com.torrato.youhuiba.ui.MainActivity;
 import com.torrato.youhuiba.ui.Screens;
 import com.torrato.youhuiba.ui.homepage.activity.SearchActivity;
 import com.torrato.youhuiba.ui.homepage.fragment.HomeOtherFragment;
+import com.torrato.youhuiba.ui.homepage.view.VideoHolderView;
 import com.torrato.youhuiba.ui.video.VideoDetailsActivity;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +89,50 @@ public class HomeTest {
         second.retainAll(first);
         assertTrue("page 2 repeats page 1: " + second, second.isEmpty());
 
+        // The refresh also rebuilds the carousel: its new pages' pollers replace the old ones.
+        ViewPager carousel = Screens.find(main.findViewById(R.id.banner_home), ViewPager.class).get(0);
+        Backend.waitFor(() -> carousel.getAdapter() != null);
+        PagerAdapter pages = carousel.getAdapter();
+        int pollers = carouselPollers();
         Screens.pull(swipe, true);
         Screens.waitCount(goods, 20);
         assertEquals(first, rows(goods));
+        Backend.waitFor(() -> carousel.getAdapter() != pages);
+        Backend.waitFor(() -> carouselPollers() <= pollers);
+    }
+
+    @Test
+    public void repliesAfterLeavingAndTheNextScreensCarousel() {
+        Backend.start();
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        TabLayout tabs = (TabLayout) left.get().findViewById(R.id.main_home_tabs);
+        Backend.waitFor(() -> tabs.getTabCount() == 11);
+        // A refresh, then a far category page before its replies are in: they come after the view is gone.
+        Screens.pull((SuperSwipeRefreshLayout) left.get().findViewById(R.id.swipeRefreshLayout), true);
+        ((ViewPager) left.get().findViewById(R.id.main_home_pager)).setCurrentItem(3, false);
+        Backend.settle(1000);
+        left.pause().stop().destroy();
+
+        MainActivity main = Screens.startMain();
+        View banner = main.findViewById(R.id.banner_home);
+        Backend.waitFor(() -> !Screens.find(banner, TxVideoPlayerController.class).isEmpty());
+        Screens.find(banner, TxVideoPlayerController.class).get(0).performClick();
+        Screens.frames();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    /** Live threads that the carousel pages (VideoHolderView) run. */
+    private static int carouselPollers() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(VideoHolderView.class.getName())) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
     }
 
     @Test

@@ -45,9 +45,12 @@ public class MyGoodDHAdapter extends RecyclerView.Adapter{
 
         BodyViewHolder bodyViewHolder = (BodyViewHolder) viewHolder;
 
-        // The image is loaded only when Pic is non-empty.
+        // The image is loaded only when Pic is non-empty; else the layout's picture replaces the
+        // one a reused row still shows.
         if (!StringUtil.isEmpty(dataList.get(i).Pic)){
             ImageUtils.getBitmapUtils(context).display(bodyViewHolder.cookImg,dataList.get(i).Pic);
+        } else {
+            bodyViewHolder.cookImg.setImageResource(R.drawable.home_5);
         }
 
         bodyViewHolder.titleGoods.setText(dataList.get(i).D_title);

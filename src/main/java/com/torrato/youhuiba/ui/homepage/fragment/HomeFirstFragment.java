@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,6 +130,7 @@ public class HomeFirstFragment extends BaseFragment {
     private Boolean isTaoke = false;
 
     private ArrayList<LbtModel> lbtTist;
+    private MyBroadReceiver mbr;
     @BindView(R.id.view_tao_linquan)
     LinearLayout view_tao_linquan;
     @BindView(R.id.view_shz_fqg)
@@ -163,10 +166,11 @@ public class HomeFirstFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MyBroadReceiver mbr = new MyBroadReceiver();
+        mbr = new MyBroadReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("SHOW_DETAIL");
-        getActivity().registerReceiver(mbr, filter);
+        // Sent by the carousel pages (VideoHolderView) of this app only, so no other app reaches it.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mbr, filter);
 
         if (getArguments() != null) {
             mParam1 = getArguments().getString("classId");
@@ -262,6 +266,9 @@ public class HomeFirstFragment extends BaseFragment {
             @Override
             public void failed(ResultsModel resultsModel) {
                 ToastUtil.showToast(resultsModel.getErrorMsg());
+                if (curpage > 1 && HomeFirstFragment.this.curpage == curpage) {
+                    HomeFirstFragment.this.curpage = curpage - 1; // the next pull asks for this page again
+                }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -313,6 +320,10 @@ public class HomeFirstFragment extends BaseFragment {
 
             @Override
             public void successful(Object object) {
+                // The view is gone (unbound) when the reply comes after the screen has left.
+                if (niceVideoPlayer == null) {
+                    return;
+                }
                 video = (VideoModel) object;
 
                 Glide.with(getActivity())
@@ -327,6 +338,9 @@ public class HomeFirstFragment extends BaseFragment {
 
             @Override
             public void failed(ResultsModel resultsModel) {
+                if (niceVideoPlayer == null) {
+                    return;
+                }
                 video = new VideoModel();
                 String ss = "http://videos.example/Upload/shop/video/video/5a66b66235493.mp4";
                 niceVideoPlayer.setUp(ss, null);
@@ -395,6 +409,10 @@ public class HomeFirstFragment extends BaseFragment {
 
             @Override
             public void successful(Object object) {
+                // The view is gone (unbound) when the reply comes after the screen has left.
+                if (bannerHome == null) {
+                    return;
+                }
                 lbtTist = (ArrayList<LbtModel>) object;
                 initBanner(lbtTist);
             }
@@ -410,6 +428,12 @@ public class HomeFirstFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mbr);
     }
 
     @OnClick({2131624351, 2131624354, 2131624355, 2131624352, 2131624350, 2131624353, 2131624356, 2131624375,
@@ -498,7 +522,9 @@ public class HomeFirstFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("SHOW_DETAIL")) {
                 String quan_link = intent.getStringExtra("Quan_link");
-                showDetailLBT(quan_link);
+                if (!TextUtils.isEmpty(quan_link)) {
+                    showDetailLBT(quan_link);
+                }
             }
         }
     }

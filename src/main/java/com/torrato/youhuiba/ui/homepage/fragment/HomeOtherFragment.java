@@ -125,6 +125,9 @@ public class HomeOtherFragment extends BaseFragment implements NotificationListe
 
             @Override
             public void failed(ResultsModel resultsModel) {
+                if (curpage > 1 && HomeOtherFragment.this.curpage == curpage) {
+                    HomeOtherFragment.this.curpage = curpage - 1; // the next pull asks for this page again
+                }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }

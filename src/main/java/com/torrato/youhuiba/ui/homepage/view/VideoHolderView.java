@@ -2,6 +2,7 @@ package com.torrato.youhuiba.ui.homepage.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -57,7 +58,7 @@ public class VideoHolderView implements Holder<String> {
                 Intent intent=new Intent();
                 intent.setAction("SHOW_DETAIL");
                 intent.putExtra("Quan_link",list.get(position).Quan_link);
-                context.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         });
         Glide.with(context).load(list.get(position).img_url)
@@ -65,10 +66,13 @@ public class VideoHolderView implements Holder<String> {
                 .crossFade()
                 .into(controller.imageView());
         niceVideoPlayer.setUp(list.get(position).video_url, null);
-        Thread t = new Thread() {
+        // Polls while this page is in the window: a thread is started each time it is attached and
+        // ended when it leaves, so that pages bound later do not pile up threads that keep the
+        // context and the player.
+        final Runnable poll = new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if (niceVideoPlayer.isPlaying()) {
                         if (bannerHome.isTurning()) {
                             bannerHome.stopTurning();
@@ -81,11 +85,24 @@ public class VideoHolderView implements Holder<String> {
                     try {
                         Thread.sleep(100);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
         };
-        t.start();
+        niceVideoPlayer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private Thread t;
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                t = new Thread(poll);
+                t.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                t.interrupt();
+            }
+        });
     }
 }
