@@ -377,7 +377,8 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * companyId picks the data source. Cases 2, 3, 4 and 11 open an external page through
-     * showDetail instead of loading the list.
+     * showDetail instead of loading the list, so they end the loading at once (endLoading), as
+     * case 103 does for the companies it loads nothing for.
      */
     private void getData() {
         showLoading();
@@ -387,12 +388,15 @@ public class SearchActivity extends BaseActivity {
                 break;
             case 2:
                 showDetail("https://click.union.vip.com/redirect.php?code=og4CxDu");
+                endLoading();
                 break;
             case 3:
                 showDetail("https://sugs.suning.com/uszkFwrg");
+                endLoading();
                 break;
             case 4:
                 showDetail("https://union-click.jd.com/jdc?d=gJG9ln");
+                endLoading();
                 break;
             case 5:
                 // Cases 5, 7, 9, 100 and 101 hide the sort tabs before loading.
@@ -415,6 +419,7 @@ public class SearchActivity extends BaseActivity {
                 break;
             case 11:
                 showDetail("https://act.mogujie.com/lqxhh?userid=12t7e98&gid=0");
+                endLoading();
                 break;
             case 100:
                 homeOtherSelectManager.setVisibility(View.GONE);
@@ -437,11 +442,12 @@ public class SearchActivity extends BaseActivity {
                     initList(curpage, "1");
                 }
                 if (fenlei_companyId == 2) {
-                    // After this reset, later calls take the first branch. A first call with
-                    // company 2 requests isTmall "0", and the next refresh or page requests
-                    // isTmall "1".
+                    // Company 2 is company 1 without Tmall: initList sends fenlei_companyId as the
+                    // company, so it is 1 for this request and back to 2 after it, so that every
+                    // refresh and page requests isTmall "0".
                     fenlei_companyId = 1;
                     initList(curpage, "0");
+                    fenlei_companyId = 2;
                 }
                 if (fenlei_companyId == 3) {
                     getJingDongData();
@@ -452,10 +458,24 @@ public class SearchActivity extends BaseActivity {
                 }
                 if (fenlei_companyId == 6) {
                 }
+                if (fenlei_companyId > 3) {
+                    endLoading();
+                }
                 break;
             default:
 
                 break;
+        }
+    }
+
+    /**
+     * For the sources that load no list: no loader callback will hide the loading view or stop a
+     * refresh, so this does it.
+     */
+    private void endLoading() {
+        hideLoading();
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -587,12 +607,6 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void getJuHuaSuan() {
-        if (px == 1) {
-            px = 2;
-        }
-        if (px == 2) {
-            px = 1;
-        }
         new DataokeModel().getJhslList(curpage, content.getText().toString(),
                 px + "", "1", new BaseModel.BaseModelIB() {
 
@@ -797,9 +811,9 @@ public class SearchActivity extends BaseActivity {
         homeOtherSelectManager.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Selecting a tab only changes the sort code and reloads; curpage is left as it
-                // is.
+                // Selecting a tab changes the sort code and reloads from page 1.
                 px = titleIds[tab.getPosition()];
+                curpage = 1;
                 getData();
             }
 
@@ -850,7 +864,10 @@ public class SearchActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.search_quxiao:
-                // Re-runs the current source's load with whatever text is now in the search box.
+                // Re-runs the current source's load from page 1 (and the Haodanku cursor from its
+                // start) with whatever text is now in the search box.
+                curpage = 1;
+                URLConstants.minId = "1";
                 getData();
                 break;
         }

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torrato.youhuiba.Backend;
@@ -30,6 +31,7 @@ import static com.torrato.youhuiba.ui.homepage.activity.ServerData.post;
 import static com.torrato.youhuiba.ui.homepage.activity.ServerData.productInfo;
 import static com.torrato.youhuiba.ui.homepage.activity.ServerData.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,16 @@ public class SourceListTest {
         Backend.waitFor(() -> !swipe.isRefreshing());
     }
 
+    /** Whether the screen's loading view ("加载中…") is up. */
+    private static boolean loading(SearchActivity a) {
+        for (TextView t : Screens.find(a.getWindow().getDecorView(), TextView.class)) {
+            if ("加载中…".equals(t.getText().toString())) {
+                return t.isShown();
+            }
+        }
+        return false;
+    }
+
     private static List<String> join(List<String> a, List<String> b) {
         List<String> out = new ArrayList<>(a);
         out.addAll(b);
@@ -113,20 +125,34 @@ public class SourceListTest {
         waitRows(a, join(page1, productInfo(2, "1", "3", "女装", "1", "2", "0")));
         pull(a, true); // a refresh replaces with page 1
         waitRows(a, page1);
+
+        pull(a, false); // after paging, another sort starts again at page 1
+        tabs.getTabAt(1).select();
+        List<String> bySales = productInfo(1, "1", "2", "女装", "1", "2", "0");
+        waitRows(a, bySales);
+        pull(a, false); // and so does a new search
+        a.findViewById(R.id.search_quxiao).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitRows(a, bySales);
     }
 
     /** One case of getData(): the list shows the expected rows; the sort tabs are shown or hidden. */
-    private static void source(int companyId, int companyId2, int cid, boolean tabsShown, List<String> expected) {
+    private static SearchActivity source(int companyId, int companyId2, int cid, boolean tabsShown,
+                                         List<String> expected) {
         SearchActivity a = open("", cid, companyId, companyId2);
         waitRows(a, expected);
         assertEquals("tabs of " + companyId, tabsShown ? View.VISIBLE : View.GONE,
                 a.findViewById(R.id.home_other_select_manager).getVisibility());
+        return a;
     }
 
     @Test
     public void eachSourceLoadsItsOwnList() {
         source(5, 0, 1, false, titles(post("shihuizhu/getFengQiang", "pageNumber", "1", "pageSize", "20")));
-        source(6, 0, 1, true, titles(post("taokejidi/getProduct", "title", "", "sortId", "1", "orderId", "1",
+        SearchActivity juhuasuan = source(6, 0, 1, true, titles(post("taokejidi/getProduct", "title", "", "sortId",
+                "1", "orderId", "1", "pageNumber", "1")));
+        ((TabLayout) juhuasuan.findViewById(R.id.home_other_select_manager)).getTabAt(1).select(); // 销量
+        waitRows(juhuasuan, titles(post("taokejidi/getProduct", "title", "", "sortId", "2", "orderId", "1",
                 "pageNumber", "1")));
         source(9, 0, 1, false, productInfo(1, "1", "5", "", "0", "2", "0"));
         source(10, 0, 0, true, titles(post("product/getProductInfo", "pageNumber", "1", "pageSize", "20",
@@ -135,7 +161,11 @@ public class SourceListTest {
         source(101, 0, 1, false, titles(post("shihuizhu/getBrand", "pageNumber", "1")));
         // Category grid (103): Tmall only, Taobao only (company 1, not Tmall), JD.
         source(103, 1, 3, true, productInfo(1, "1", "1", "", "3", "1", "0"));
-        source(103, 2, 3, true, productInfo(1, "1", "1", "", "3", "0", "0"));
+        List<String> taobao = productInfo(1, "1", "1", "", "3", "0", "0");
+        SearchActivity notTmall = source(103, 2, 3, true, taobao);
+        pull(notTmall, true); // a refresh asks for the same goods
+        waitRows(notTmall, taobao);
+        assertFalse(loading(open("", 3, 103, 4))); // a company it loads nothing for
         source(103, 3, 3, true, titles(post("jingdong/getJingDongProduct", "pageNumber", "1", "pageSize", "20")));
 
         // Partner sources (2, 3, 4, 11) open the partner's page instead of a list.
@@ -143,6 +173,10 @@ public class SourceListTest {
         Intent page = shadowOf(partner).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://sugs.suning.com/uszkFwrg", page.getDataString());
+        assertFalse(loading(partner));
+        SuperSwipeRefreshLayout swipe = (SuperSwipeRefreshLayout) partner.findViewById(R.id.swipeRefreshLayout);
+        Screens.pull(swipe, true); // a refresh there opens the page again and ends
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
