@@ -159,8 +159,10 @@ public class SearchActivityALl extends BaseActivity {
                 // Changing the sort order restarts paging from page 1.
                 px = titleIds[tab.getPosition()];
                 curpage = 1;
-                // Uses the current text in the box, not the last submitted term.
-                initList(curpage,content.getText().toString());
+                // Uses the current text in the box, not the last submitted term, and keeps it as
+                // the term that the next pages load.
+                search = content.getText().toString();
+                initList(curpage,search);
             }
 
             @Override
@@ -187,6 +189,8 @@ public class SearchActivityALl extends BaseActivity {
             content.setSelection(search.length());
             searchIcon.setVisibility(View.GONE);
             circleSwiperefreshlayoutActivity.setVisibility(View.VISIBLE);
+            // Loads the term's results; the reply comes after initView has made the adapter.
+            initList(curpage, search);
         }
     }
     private void initView() {
@@ -213,9 +217,9 @@ public class SearchActivityALl extends BaseActivity {
             @Override
             public void onMoreShow() {
                 // Each time the load-more footer appears, the page number is advanced before the
-                // next page is requested.
+                // next page of the term the list shows is requested.
                 curpage++;
-                initList(curpage,content.getText().toString());
+                initList(curpage,search);
             }
             @Override
             public void onMoreClick() {
@@ -228,9 +232,11 @@ public class SearchActivityALl extends BaseActivity {
         circleSwiperefreshlayoutActivity.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh reloads from page 1 with the current box text.
+                // Pull-to-refresh reloads from page 1 with the current box text, which the next
+                // pages then load.
                 curpage = 1;
-                initList(curpage,content.getText().toString());
+                search = content.getText().toString();
+                initList(curpage,search);
             }
         });
     }
@@ -511,7 +517,8 @@ public class SearchActivityALl extends BaseActivity {
 
     private void saveHistory(String searchStr) {
         // Any equal entry is removed first, so saving moves the term to newest instead of storing
-        // it twice.
+        // it twice. Read from the store, as mHistorys is empty when the history was never shown.
+        mHistorys = DatasStore.getGoodsSearchHistory();
         for (int i = 0; i < mHistorys.size(); i++) {
             if (searchStr.equals(mHistorys.get(i))) {
                 DatasStore.removeGoodsSearcHistory(searchStr);

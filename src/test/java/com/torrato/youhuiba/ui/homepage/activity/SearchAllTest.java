@@ -46,8 +46,17 @@ public class SearchAllTest {
     }
 
     private static SearchActivityALl open() {
+        return open(null);
+    }
+
+    /** Opened as the search bar opens it (into), or with a term given (start). */
+    private static SearchActivityALl open(String term) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchActivityALl.into(host);
+        if (term == null) {
+            SearchActivityALl.into(host);
+        } else {
+            SearchActivityALl.start(host, term);
+        }
         return Robolectric.buildActivity(SearchActivityALl.class, shadowOf(host).getNextStartedActivity())
                 .setup().get();
     }
@@ -121,6 +130,8 @@ public class SearchAllTest {
         List<String> both = new ArrayList<>(page1);
         both.addAll(productInfo(2, "1", "2", "淘宝", "0", "2", "0"));
         waitRows(a, both);
+
+        waitRows(open("淘宝"), productInfo(1, "1", "1", "淘宝", "0", "2", "0")); // shown at once
     }
 
     @Test
