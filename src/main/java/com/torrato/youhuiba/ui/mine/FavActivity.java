@@ -65,7 +65,7 @@ public class FavActivity extends BaseActivity {
 
     private void initView() {
         initOtherList();
-        // A pull from either edge reloads. The top resets curpage to 1 and the bottom advances it.
+        // A pull from the top reloads page 1 (curpage 1); one from the bottom loads the next page.
         swipeRefreshLayout.setDirection(SuperSwipeRefreshLayout.Direction.BOTH);  //方向
         swipeRefreshLayout.setOnRefreshListener(new SuperSwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -93,10 +93,13 @@ public class FavActivity extends BaseActivity {
 
     private void getData() {
         if (flag ==3){
-            // Takes the 20 newest visits by id. GoodsDetailsActivity deletes and re-inserts a
+            // Takes page curpage of the visits, 20 a page, newest by id first; page 1 replaces the
+            // list and later pages are appended. GoodsDetailsActivity deletes and re-inserts a
             // visited item, so a revisit moves it to the top.
-            cooKbookModels.clear();
-            Cursor query = utils.getReadableDatabase().rawQuery("select * from browse_records  order by id desc limit 0,20", null);
+            if (curpage == 1) {
+                cooKbookModels.clear();
+            }
+            Cursor query = utils.getReadableDatabase().rawQuery("select * from browse_records  order by id desc limit ?,20", new String[]{String.valueOf((curpage - 1) * 20)});
             while (query.moveToNext()) {
                 DataokeModel model = new DataokeModel();
                 // Column indices 1 to 10 follow the insert column order in GoodsDetailsActivity,
@@ -113,6 +116,7 @@ public class FavActivity extends BaseActivity {
                 model.Quan_link = query.getString(10);
                 cooKbookModels.add(model);
             }
+            query.close();
             goodDishAdapter.upDate(cooKbookModels);
         }
         // Runs for every flag, so the refresh indicator also stops when nothing was loaded.

@@ -2,11 +2,13 @@ package com.torrato.youhuiba.ui.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +19,10 @@ import android.widget.TextView;
 
 import com.torrato.youhuiba.Backend;
 import com.torrato.youhuiba.R;
+import com.torrato.youhuiba.common.SqliteOpenHelperUtils;
 import com.torrato.youhuiba.model.DataokeModel;
 import com.torrato.youhuiba.ui.MainActivity;
+import com.torrato.youhuiba.ui.Screens;
 import com.torrato.youhuiba.ui.homepage.activity.SearchActivity;
 import com.torrato.youhuiba.ui.login.LoginActivity;
 
@@ -35,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import foundation.widget.swiperefresh.SuperSwipeRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,6 +194,24 @@ public class MineTest {
         pullDown(history.findViewById(R.id.swipeRefreshLayout));
         Backend.settle(300);
         assertEquals(Arrays.asList("丙", "甲", "乙"), titles(list));
+
+        // 23 visits: a refresh shows the newest 20, a pull at the bottom adds the next page.
+        SQLiteDatabase db = new SqliteOpenHelperUtils(app).getWritableDatabase();
+        for (int i = 0; i < 20; i++) {
+            ContentValues row = new ContentValues();
+            row.put("goodsid", "r" + i);
+            row.put("d_title", "r" + i);
+            db.insert("browse_records", null, row);
+        }
+        SuperSwipeRefreshLayout swipe = history.findViewById(R.id.swipeRefreshLayout);
+        Screens.pull(swipe, true);
+        Backend.settle(300);
+        assertEquals(20, list.getAdapter().getItemCount());
+        Screens.pull(swipe, false);
+        Backend.settle(300);
+        List<String> all = titles(list);
+        assertEquals(23, all.size());
+        assertEquals(Arrays.asList("r0", "丙", "甲", "乙"), all.subList(19, 23));
 
         for (int flag = 1; flag <= 2; flag++) {
             FavActivity other = Robolectric.buildActivity(FavActivity.class,
