@@ -97,6 +97,7 @@ public class MineFragment extends BaseFragment {
 
 
     Unbinder unbinder;
+    MyBroadReceiver mbr;
     Bitmap headBitMap;
     String headPic = "";
     private int orderType = 0;
@@ -154,10 +155,10 @@ public class MineFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // Binding needs the root view from the base class. The unbinder is released in
-        // onDestroyView.
+        // Binding needs the root view from the base class. The unbinder and the receiver are
+        // released in onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);
-        MyBroadReceiver mbr = new MyBroadReceiver();
+        mbr = new MyBroadReceiver();
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("LOGIN");
         mIntentFilter.addAction("UPDATE_HEADIMG");
@@ -170,6 +171,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(mbr);
         unbinder.unbind();//解除绑定
     }
 
@@ -318,8 +320,9 @@ public class MineFragment extends BaseFragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only message 1 is handled. Anything else is dropped.
-            if (msg.what == 1) {
+            // Only message 1 is handled. Anything else is dropped, and so is a picture that arrives
+            // after onDestroyView has unbound mineAvatar.
+            if (msg.what == 1 && mineAvatar != null) {
                 mineAvatar.setImageBitmap(headBitMap);
             }
         }

@@ -144,6 +144,25 @@ public class MineTest {
         }
     }
 
+    @Test
+    public void mineTabLeavesNoReceiverNorAvatarWorkAfterItsView() throws Exception {
+        loginInfo().edit().putString("nickName", "13800138000").putString("headPic", "img/gray.png")
+                .putInt("userId", 1).commit();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.main_tab_mine).performClick();
+        Backend.settle(100);
+        MineFragment mine = (MineFragment) c.get().getSupportFragmentManager().findFragmentByTag("main_tab_mine");
+        // The avatar that a new start fetches, and a LOGIN broadcast, come after the screen has gone.
+        c.pause().stop().restart();
+        for (int i = 0; i < 500 && !mine.handler.hasMessages(1); i++) {
+            Thread.sleep(20);
+        }
+        c.destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("LOGIN"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mine.handler.hasMessages(1));
+    }
+
     static DataokeModel goods(String id, String title) {
         DataokeModel m = new DataokeModel();
         m.GoodsID = id;
