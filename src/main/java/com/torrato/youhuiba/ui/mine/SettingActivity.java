@@ -246,6 +246,7 @@ public class SettingActivity extends BaseActivity {
                 SqliteOpenHelperUtils utils = new SqliteOpenHelperUtils(SettingActivity.this);
                 SQLiteDatabase writableDatabase = utils.getWritableDatabase();
                 writableDatabase.execSQL("delete from browse_records");
+                utils.close();
                 // 清除缓存
                 CleanMessageUtil.clearAllCache(SettingActivity.this);
                 try {
@@ -446,7 +447,7 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Request code 1 comes from the camera and 2 from the gallery, both started in setHeadImg.
-     * Each image is passed through ImageUtils.CreateBitMap before upload.
+     * Each image the user did not cancel is passed through ImageUtils.CreateBitMap before upload.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -455,9 +456,11 @@ public class SettingActivity extends BaseActivity {
         String img_path = "";
         switch (requestCode) {
             case 1:
-                String path = CameraUtil.getResultPhotoPath(this, data);
-                img_path = ImageUtils.CreateBitMap(path);
-                uploadImg(img_path);
+                if (resultCode == RESULT_OK) {
+                    String path = CameraUtil.getResultPhotoPath(this, data);
+                    img_path = ImageUtils.CreateBitMap(path);
+                    uploadImg(img_path);
+                }
                 break;
             case 2:
                 if (resultCode == RESULT_OK) {

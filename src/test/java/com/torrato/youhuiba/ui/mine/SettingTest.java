@@ -36,6 +36,7 @@ import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,14 @@ public class SettingTest {
         String phone = loggedIn();
         SettingActivity a = settings();
         assertEquals(phone, text(a, R.id.setting_name));
+
+        // A cancelled camera uploads nothing.
+        MineTest.tap(a.findViewById(R.id.setting_avatar));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_phone).performClick();
+        ShadowToast.reset();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Backend.settle(300);
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         MineTest.tap(a.findViewById(R.id.setting_avatar));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_phone).performClick();
