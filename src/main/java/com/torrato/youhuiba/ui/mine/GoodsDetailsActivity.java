@@ -115,6 +115,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         while (cursor.moveToNext()) {
             writer.execSQL("delete from browse_records where goodsid = ?", new Object[]{model.GoodsID});
         }
+        cursor.close();
         // Inserting after the delete leaves one row per goodsid with the newest id, which
         // FavActivity orders by. This column order must match the cursor indices read there.
         writer.execSQL("insert into browse_records (goodsid,title,d_title,pic,sale_num,orgprice,price,quanprice,quantime,quanlink) values(?,?,?,?,?,?,?,?,?,?);", new Object[]{model.GoodsID, model.Title, model.D_title, model.Pic, model.Sales_num, model.Org_Price, model.Price, model.Quan_price, model.Quan_time, model.Quan_link});
@@ -202,8 +203,9 @@ public class GoodsDetailsActivity extends BaseActivity {
         }
     }
 
-    public static void start(Context context) {
+    public static void start(Context context, DataokeModel model) {
         Intent starter = new Intent(context, GoodsDetailsActivity.class);
+        starter.putExtra("good", model);
         context.startActivity(starter);
     }
 

@@ -127,6 +127,10 @@ public class GoodsDetailsTest {
         String first = details(0).model.GoodsID;
         String second = details(1).model.GoodsID;
         details(0);
+        // The start helper opens, and records, the item it is given.
+        GoodsDetailsActivity.start(list.getContext(), MineTest.goods("9101", "丁"));
+        assertEquals("丁", text(Robolectric.buildActivity(GoodsDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get(), R.id.tv_good_name));
         List<String> rows = new ArrayList<>();
         try (Cursor c = new SqliteOpenHelperUtils(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("select goodsid from browse_records order by id desc", null)) {
@@ -134,6 +138,6 @@ public class GoodsDetailsTest {
                 rows.add(c.getString(0));
             }
         }
-        assertEquals(Arrays.asList(first, second), rows);
+        assertEquals(Arrays.asList("9101", first, second), rows);
     }
 }
