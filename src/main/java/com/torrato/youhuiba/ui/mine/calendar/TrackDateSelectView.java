@@ -215,8 +215,9 @@ public class TrackDateSelectView extends View {
         canvas.drawRect(0, topheight, getWidth(), getHeight(), bgpaint);
 
         itemwith = (int) ((getWidth() - padding) / 7.0f);
-        // Six rows are used only when the 1st falls on Saturday (index 6); otherwise five.
-        itemheight = (int) ((getHeight() - topheight - daytoppading) / (indexofweek >= 6 ? 6.0f : 5.0f));
+        // Six rows are used when the blank cells before the 1st and the month's days need more than
+        // five weeks (35 cells); otherwise five.
+        itemheight = (int) ((getHeight() - topheight - daytoppading) / (indexofweek + maxday > 35 ? 6.0f : 5.0f));
         canvas.drawText(infodate, padding * 2, topheight / 2.0f - textheight / 3.0f, topbgpaint);
         canvas.drawText(infotime, padding * 2, topheight - textheight, topbgpaint);
 
@@ -302,13 +303,13 @@ public class TrackDateSelectView extends View {
 
         {
             Calendar calendar1 = Calendar.getInstance();
-            calendar1.set(currentyear, currentmonth, currentday, 1, 1);
+            calendar1.set(currentyear, currentmonth - 1, currentday, 1, 1);
             Calendar calendar2 = Calendar.getInstance();
-            calendar2.set(changeyear, changemonth, temp, 1, 1);
+            calendar2.set(changeyear, changemonth - 1, temp, 1, 1);
             // Taps earlier than dayafter days from today are refused and reported through
             // beforeDown, before any other check.
             if (calendar2.getTime().getTime() - calendar1.getTime().getTime() <
-                    86400000 * dayafter) {
+                    86400000L * dayafter) {
                 if (onDateDownAction != null)
                     onDateDownAction.beforeDown(changeyear, changemonth, temp);
                 return;
@@ -334,9 +335,9 @@ public class TrackDateSelectView extends View {
             case onlystarttime:
                 if (thetwodownindex != -1) {
                     Calendar calendar1 = Calendar.getInstance();
-                    calendar1.set(downyear1, downmonth1, thetwodownindex, 1, 1);
+                    calendar1.set(downyear1, downmonth1 - 1, thetwodownindex, 1, 1);
                     Calendar calendar2 = Calendar.getInstance();
-                    calendar2.set(changeyear, changemonth, temp, 1, 1);
+                    calendar2.set(changeyear, changemonth - 1, temp, 1, 1);
                     if (calendar2.compareTo(calendar1) >= 0) {
                         thetwodownindex = temp;
                         downyear1 = changeyear;
@@ -367,9 +368,9 @@ public class TrackDateSelectView extends View {
                         onDateDownAction.Down(changeyear, changemonth, theonedownindex, true);
                 } else {
                     Calendar calendar1 = Calendar.getInstance();
-                    calendar1.set(downyear, downmonth, theonedownindex, 1, 1);
+                    calendar1.set(downyear, downmonth - 1, theonedownindex, 1, 1);
                     Calendar calendar2 = Calendar.getInstance();
-                    calendar2.set(changeyear, changemonth, temp, 1, 1);
+                    calendar2.set(changeyear, changemonth - 1, temp, 1, 1);
                     if (calendar2.compareTo(calendar1) <= 0) {
                         theonedownindex = temp;
                         downyear = changeyear;
@@ -434,7 +435,7 @@ public class TrackDateSelectView extends View {
     }
 
     public String getDate(int day) {
-        return currentyear + "-" + String.format("%02d", currentmonth) + "-" + String.format("%02d", day);
+        return changeyear + "-" + String.format("%02d", changemonth) + "-" + String.format("%02d", day);
     }
 
     public boolean onSignList(int day) {
