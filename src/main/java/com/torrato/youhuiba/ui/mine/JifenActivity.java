@@ -102,13 +102,13 @@ public class JifenActivity extends BaseActivity {
                 SignActivity.start(this);
                 break;
             case R.id.jifen_letaobizq:
-                // The two tab labels swap between the orange and gray colors.
-                jifenzq.setTextColor(Color.parseColor("#FEAA30"));
-                letaobizq.setTextColor(Color.parseColor("#95989A"));
-                break;
-            case R.id.jifen_jifenzq:
+                // The tapped tab label turns orange and the other gray.
                 jifenzq.setTextColor(Color.parseColor("#95989A"));
                 letaobizq.setTextColor(Color.parseColor("#FEAA30"));
+                break;
+            case R.id.jifen_jifenzq:
+                jifenzq.setTextColor(Color.parseColor("#FEAA30"));
+                letaobizq.setTextColor(Color.parseColor("#95989A"));
 
                 break;
         }

@@ -90,13 +90,14 @@ public class MyDhRecordActivity extends BaseActivity {
                     dataokeModels = (ArrayList<SignModel>) obj;
 
                     goodDishAdapter. upDate (dataokeModels);
-                // The loading indicator is hidden only on success; failed leaves it as it is.
+                // The loading indicator is hidden on success and on failure.
                 hideLoading();
             }
 
             @Override
             public void failed(ResultsModel message) {
-
+                ToastUtil.showToast(message.getErrorMsg());
+                hideLoading();
             }
         });
     }
