@@ -553,10 +553,10 @@ class Store {
         return phone;
     }
 
-    /** Checks a code only when the app sends one; a used code is spent. */
+    /** Refuses a missing code or one other than the last sent to the phone; a used code is spent. */
     private void checkCode(Map<String, String> p, String phone) {
         if (!p.containsKey("code")) {
-            return;
+            throw new Refused("验证码不正确");
         }
         String sent = codes.get(phone);
         if (sent == null || !sent.equals(str(p, "code").trim())) {
@@ -617,7 +617,7 @@ class Store {
         return code;
     }
 
-    /** Changes the password, or the sex (0 男, 1 女), of the user with that phone. */
+    /** Changes the password (given the code sent to that phone), or the sex (0 男, 1 女), of that phone's user. */
     private String updateUser(Map<String, String> p) {
         String phone = str(p, "phone").trim();
         JsonObject u = userByPhone(phone);
@@ -636,8 +636,8 @@ class Store {
         if (hasSex && !sex.equals("0") && !sex.equals("1")) {
             throw new Refused("性别不正确");
         }
-        checkCode(p, phone);
         if (hasPassword) {
+            checkCode(p, phone);
             u.addProperty("password", str(p, "password"));
         }
         if (hasSex) {

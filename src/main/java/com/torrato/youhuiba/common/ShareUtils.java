@@ -29,14 +29,15 @@ public class ShareUtils {
     }
 
     /**
-     * Requires a uri; subject and text are added only when non-empty.
+     * Requires a uri; subject and text are added only when non-empty. The type is any, so apps for
+     * pictures, videos and audio are all offered.
      */
     public static void shareImg(String dlgTitle, String subject, String content, Uri uri, Context context) {
         if (uri == null) {
             return;
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/*;video/*;audio/*");
+        shareIntent.setType("*/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         if (subject != null && !"".equals(subject)) {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);

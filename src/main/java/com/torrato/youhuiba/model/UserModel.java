@@ -25,10 +25,10 @@ public class UserModel extends BaseModel {
     public int id=0;
 
     /**
-     * Registers a phone and password. On success the data is parsed as a plain JSON string, not as
-     * a user.
+     * Registers a phone and password, with the code sent to that phone for the server to check. On
+     * success the data is parsed as a plain JSON string, not as a user.
      */
-    public void register(String phone,String passWord,final BaseModelIB bib){
+    public void register(String phone,String passWord,String code,final BaseModelIB bib){
         String url = buildGetUrl("user","register");
 
         // A null bib is only logged; BIBStart and the callbacks still get it.
@@ -39,6 +39,7 @@ public class UserModel extends BaseModel {
         RequestParams params = new RequestParams();
         params.addBodyParameter("phone",phone);
         params.addBodyParameter("password",passWord);
+        params.addBodyParameter("code",code);
 
 
         genHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
@@ -107,10 +108,10 @@ public class UserModel extends BaseModel {
     }
 
     /**
-     * Resets the password through user/updateUser, the same endpoint updateUserSex uses. Only
-     * phone and password are posted.
+     * Resets the password through user/updateUser, the same endpoint updateUserSex uses. Phone,
+     * password and the code sent to that phone are posted, and the server checks the code.
      */
-    public void password_back(String phone,String passWord,final BaseModelIB bib){
+    public void password_back(String phone,String passWord,String code,final BaseModelIB bib){
         String url = buildGetUrl("user","updateUser");
 
         if(bib==null){
@@ -120,6 +121,7 @@ public class UserModel extends BaseModel {
         RequestParams params = new RequestParams();
         params.addBodyParameter("phone",phone);
         params.addBodyParameter("password",passWord);
+        params.addBodyParameter("code",code);
 
 
         genHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {

@@ -135,6 +135,13 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         }).start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the countdown: its next tick finds no seconds left and starts no further thread.
+        curSec = 0;
+    }
+
     private void goUpdataPassword() {
         if (!ValidateUtil.checkMobile(mPhoneNumberEt.getText().toString())) {
             ToastUtil.showToast("手机号码不正确");
@@ -146,7 +153,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     if (returnCode.equals(mPhoneCodeEt.getText().toString())) {
                         showLoading();
                         new UserModel().password_back(mPhoneNumberEt.getText().toString(),
-                                mPasswordEt.getText().toString(), new BaseModel.BaseModelIB() {
+                                mPasswordEt.getText().toString(), mPhoneCodeEt.getText().toString(), new BaseModel.BaseModelIB() {
                                     @Override
                                     public void StartOp() {
                                         showLoading();

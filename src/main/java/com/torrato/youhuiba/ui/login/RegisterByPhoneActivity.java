@@ -89,7 +89,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements View.OnClic
                 ToastUtil.showToast("两次输入的密码不一致");
             }else {
                 UserModel model=new UserModel();
-                model.register(phone, pwd1, new BaseModel.BaseModelIB() {
+                model.register(phone, pwd1, code, new BaseModel.BaseModelIB() {
                     @Override
                     public void StartOp() {
 
@@ -160,6 +160,14 @@ public class RegisterByPhoneActivity extends BaseActivity implements View.OnClic
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the countdown: its next tick finds no seconds left and starts no further thread.
+        curSec = 0;
+    }
+
     private void reciprocal() {
         new Thread(new Runnable() {
             @Override

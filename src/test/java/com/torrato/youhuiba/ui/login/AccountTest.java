@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.torrato.youhuiba.Backend;
 import com.torrato.youhuiba.R;
 import com.torrato.youhuiba.model.BaseModel;
@@ -22,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,15 +51,15 @@ public class AccountTest {
         return String.format("15%09d", (System.currentTimeMillis() * 100 + SERIAL.incrementAndGet()) % 1000000000L);
     }
 
-    /** Registers the phone through the app's UserModel (no screen). */
-    public static void register(String phone, String password) {
+    /** Runs a UserModel request (no screen); returns its value, or the ResultsModel of a refusal. */
+    static Object reply(Consumer<BaseModel.BaseModelIB> request) {
         final Object[] reply = {null};
-        new UserModel().register(phone, password, new BaseModel.BaseModelIB() {
+        request.accept(new BaseModel.BaseModelIB() {
             public void StartOp() {
             }
 
             public void successful(Object o) {
-                reply[0] = "ok";
+                reply[0] = o;
             }
 
             public void failed(ResultsModel rm) {
@@ -60,7 +67,13 @@ public class AccountTest {
             }
         });
         Backend.waitFor(() -> reply[0] != null);
-        assertEquals("ok", reply[0]);
+        return reply[0];
+    }
+
+    /** Registers the phone through the app's UserModel, with the code sent to it. */
+    public static void register(String phone, String password) {
+        String code = (String) reply(bib -> new UserModel().getCode(phone, bib));
+        assertEquals("注册成功", reply(bib -> new UserModel().register(phone, password, code, bib)));
     }
 
     public static SharedPreferences loginInfo() {
@@ -160,6 +173,36 @@ public class AccountTest {
         in.findViewById(R.id.m_btn_go_login).performClick();
         Backend.waitFor(() -> shadowOf(in).peekNextStartedActivity() != null);
         assertEquals(phone, loginInfo().getString("nickName", ""));
+    }
+
+    /** The form the app posted before it sent the code: the phone and a new password only. */
+    private static String postWithoutCode(String action, String phone) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("phone", phone);
+        params.addBodyParameter("password", "newpass99");
+        final String[] reply = {null};
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, Backend.start() + "/user/" + action, params,
+                new RequestCallBack<String>() {
+                    public void onSuccess(ResponseInfo<String> info) {
+                        reply[0] = ResultsModel.getInstanseFromStr(info.result).getErrorMsg();
+                    }
+
+                    public void onFailure(HttpException e, String msg) {
+                        reply[0] = msg;
+                    }
+                });
+        Backend.waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    @Test
+    public void serverRefusesRegisterAndResetWithoutTheSentCode() {
+        String phone = freshPhone();
+        assertEquals("验证码不正确", postWithoutCode("register", phone));
+        register(phone, "oldpass12");
+        assertEquals("验证码不正确", postWithoutCode("updateUser", phone));
+        ResultsModel wrong = (ResultsModel) reply(bib -> new UserModel().password_back(phone, "newpass99", "x", bib));
+        assertEquals("验证码不正确", wrong.getErrorMsg());
     }
 
     @Test
