@@ -109,7 +109,7 @@ public class BaoyouFragment  extends BaseFragment implements NotificationListene
                     curpage=1;
                     initData(curpage);
                 } else if(SuperSwipeRefreshLayout.Direction.BOTTOM == direction) {//上拉加载
-                    // curpage advances before the request, and failed() leaves it advanced.
+                    // curpage advances before the request, and failed() steps it back.
                     curpage++;
                     initData(curpage);
                 }
@@ -146,6 +146,8 @@ public class BaoyouFragment  extends BaseFragment implements NotificationListene
             @Override
             public void failed(ResultsModel responseModel) {
                 ToastUtil.showToast(responseModel.getErrorMsg());
+                // A failed next page is asked for again by the next pull-up.
+                if (page > 1 && page == curpage) curpage--;
                 hideLoading();
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);

@@ -146,6 +146,8 @@ public class FenleiFragment extends BaseFragment {
 
 
     private void initDatas() {
+        // Cleared first, so a recreated view does not list the platforms twice.
+        goodsTypeList.clear();
         goodsTypeList.add(new FenleiModel(1, "天猫"));
         goodsTypeList.add(new FenleiModel(2, "淘宝"));
         goodsTypeList.add(new FenleiModel(3, "京东"));

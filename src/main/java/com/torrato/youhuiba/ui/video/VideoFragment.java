@@ -73,9 +73,10 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Views must be bound before initView and initData use them. The Unbinder is kept for
-        // onDestroyView.
+        // onDestroyView. The popup must exist before the more_home click listener can show it.
         unbinder = ButterKnife.bind(this, view);
         initView();
+        showPopupWindow();
         initData(curpage);
         return view;
     }
@@ -91,8 +92,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
                     curpage = 1;
                     initData(curpage);
                 } else if (SuperSwipeRefreshLayout.Direction.BOTTOM == direction) {
-                    // curpage advances before the request is made, whether or not that request
-                    // succeeds.
+                    // curpage advances before the request is made; failed() steps it back.
                     curpage++;
                     initData(curpage);
                 }
@@ -147,6 +147,8 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void failed(ResultsModel resultsModel) {
                 ToastUtil.showToast(resultsModel.getErrorMsg());
+                // A failed next page is asked for again by the next pull-up.
+                if (curpage > 1 && curpage == VideoFragment.this.curpage) VideoFragment.this.curpage--;
                 if (swipeLayout != null && swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                 }
@@ -201,15 +203,19 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
     private MoreAdapter moreAdapter;
 
     /**
-     * titles and classId are parallel arrays. Entry i of one matches entry i of the other.
+     * titles, classId and urls are parallel arrays. Entry i of one matches entry i of the others.
      */
     private String[] titles = new String[]{"今日推荐", "女装", "母婴", "化妆品", "居家", "鞋包配饰", "美食",
             "文体车品", "数码家电", "男装", "内衣"};
     private int[] classId = new int[]{0, 1, 2, 3, 4,5,6,7,8,9,10};
-    private int[] urls = new int[0];
+    private int[] urls = new int[]{R.drawable.quanbu_have, R.drawable.nvzhuang_have, R.drawable.muyin_have,
+            R.drawable.hzp_have, R.drawable.jiaju_have, R.drawable.xiebao_have, R.drawable.meishi_have,
+            R.drawable.wenticp_have, R.drawable.shumajiadian_have, R.drawable.nanzhuang_have, R.drawable.neiyi_have};
 
     private void getHot() {
-        // The loop starts at 1, so index 0 ("今日推荐") is left out of the popup.
+        // Cleared first, so a recreated view does not list the categories twice. The loop starts
+        // at 1, so index 0 ("今日推荐") is left out of the popup.
+        hotkeys.clear();
         for (int i = 1; i < titles.length; i++) {
             hotkeys.add(new FenleiModel(classId[i], titles[i], urls[i]));
         }

@@ -110,7 +110,7 @@ public class VideoTwoFragment extends BaseFragment implements View.OnClickListen
                     initData(curpage, cateId);
                 } else if (SuperSwipeRefreshLayout.Direction.BOTTOM == direction) {
                     // The counter advances before the request, so the next page is asked for under
-                    // the current cateId.
+                    // the current cateId. failed() steps it back.
                     curpage++;
                     initData(curpage, cateId);
                 }
@@ -139,7 +139,8 @@ public class VideoTwoFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * The parameters shadow the fields. The callback passes this call's page number on, so a
-     * page-1 result replaces the list even if the field changes meanwhile.
+     * page-1 result replaces the list even if the field changes meanwhile. A result for a category
+     * other than the one now chosen is dropped.
      */
     private void initData(int curpage, int cateId) {
         new VideoModel().getVideoInfo(curpage, cateId, new BaseModel.BaseModelIB() {
@@ -151,6 +152,7 @@ public class VideoTwoFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void successful(Object o) {
+                if (cateId != VideoTwoFragment.this.cateId) return;
                 // The result is cast unchecked; getVideoInfo is expected to deliver an ArrayList
                 // of VideoModel.
                 adapter.addData((ArrayList<VideoModel>) o, curpage);
@@ -168,6 +170,8 @@ public class VideoTwoFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void failed(ResultsModel resultsModel) {
                 ToastUtil.showToast(resultsModel.getErrorMsg());
+                // A failed next page is asked for again by the next pull-up.
+                if (curpage > 1 && curpage == VideoTwoFragment.this.curpage) VideoTwoFragment.this.curpage--;
                 if (swipeLayout != null && swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                 }

@@ -39,6 +39,8 @@ public class VideoTwoAdapter extends RecyclerView.Adapter<VideoTwoViewHolder> {
         controller.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No position before the next layout after a data change: the tap is dropped.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent starter = new Intent(mContext, VideoDetailsActivity.class);
                 starter.putExtra("sub_title",mVideoList.get(holder.getAdapterPosition()).title);
                 starter.putExtra("video_img",mVideoList.get(holder.getAdapterPosition()).thumb);
