@@ -5,18 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.torrato.youhuiba.Backend;
 import com.torrato.youhuiba.R;
 import com.torrato.youhuiba.model.BaseModel;
 import com.torrato.youhuiba.model.ResultsModel;
 import com.torrato.youhuiba.model.UserModel;
 import com.torrato.youhuiba.ui.MainActivity;
+import com.torrato.youhuiba.ui.homepage.activity.ServerData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,22 +172,8 @@ public class AccountTest {
 
     /** The form the app posted before it sent the code: the phone and a new password only. */
     private static String postWithoutCode(String action, String phone) {
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("phone", phone);
-        params.addBodyParameter("password", "newpass99");
-        final String[] reply = {null};
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, Backend.start() + "/user/" + action, params,
-                new RequestCallBack<String>() {
-                    public void onSuccess(ResponseInfo<String> info) {
-                        reply[0] = ResultsModel.getInstanseFromStr(info.result).getErrorMsg();
-                    }
-
-                    public void onFailure(HttpException e, String msg) {
-                        reply[0] = msg;
-                    }
-                });
-        Backend.waitFor(() -> reply[0] != null);
-        return reply[0];
+        return ServerData.post("user/" + action, "phone", phone, "password", "newpass99")
+                .get("errorMsg").getAsString();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.torrato.youhuiba.common.SqliteOpenHelperUtils;
 import com.torrato.youhuiba.model.DataokeModel;
 import com.torrato.youhuiba.ui.homepage.activity.SearchActivity;
 import com.torrato.youhuiba.ui.homepage.activity.ServerData;
+import com.torrato.youhuiba.ui.login.AccountTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,7 +112,7 @@ public class GoodsDetailsTest {
 
         // Logged in as a fresh user: the item is collected and the heart fills.
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        ServerData.post("user/register", "phone", phone, "password", "pw1234");
+        AccountTest.register(phone, "pw1234");
         int id = ServerData.post("user/login", "phone", phone, "password", "pw1234")
                 .getAsJsonObject("datas").get("id").getAsInt();
         login(phone, id);
