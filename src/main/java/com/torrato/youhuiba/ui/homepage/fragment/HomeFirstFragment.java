@@ -436,8 +436,8 @@ public class HomeFirstFragment extends BaseFragment {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mbr);
     }
 
-    @OnClick({2131624351, 2131624354, 2131624355, 2131624352, 2131624350, 2131624353, 2131624356, 2131624375,
-            2131624357, 2131624362, 2131624367, 2131624371})
+    @OnClick({R.id.item_1, R.id.item_4, R.id.item_6, R.id.item_2, R.id.item_5, R.id.item_3, R.id.miaosha, R.id.view_tao_linquan,
+            R.id.view_shz_fqg, R.id.view_top100, R.id.view_sspl, R.id.guogao_home})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
