@@ -107,7 +107,7 @@ public class HomeFirstFragment extends BaseFragment {
     private AlibcShowParams alibcShowParams;
     private Map<String, String> exParams;
 
-    private ArrayList<String> ss=new ArrayList<>();
+    private ArrayList<String> bannerImageUrls=new ArrayList<>();
     private ArrayList<DataokeModel> dataokeModels=new ArrayList<>();
 
     private static final String ARG_PARAM1 = "param1";
@@ -118,7 +118,7 @@ public class HomeFirstFragment extends BaseFragment {
     @BindView(R.id.swipeRefreshLayout)
     SuperSwipeRefreshLayout swipeRefreshLayout;
 
-    GoodAdapter goodDishAdapter;
+    GoodAdapter goodAdapter;
     private VideoModel video;
     @BindView(R.id.nice_video_player)
     NiceVideoPlayer niceVideoPlayer;
@@ -129,7 +129,7 @@ public class HomeFirstFragment extends BaseFragment {
     private AlibcTaokeParams alibcTaokeParams = null;
     private Boolean isTaoke = false;
 
-    private ArrayList<LbtModel> lbtTist;
+    private ArrayList<LbtModel> lbtList;
     private MyBroadReceiver mbr;
     @BindView(R.id.view_tao_linquan)
     LinearLayout view_tao_linquan;
@@ -196,9 +196,9 @@ public class HomeFirstFragment extends BaseFragment {
     }
 
     private void initData() {
-        ss=new ArrayList<>();
+        bannerImageUrls=new ArrayList<>();
         for (int i = 0; i <5 ; i++) {
-            ss.add("http://images.example/Upload/mobile/cartoon/05641806288288068.jpg");
+            bannerImageUrls.add("http://images.example/Upload/mobile/cartoon/05641806288288068.jpg");
         }
     }
 
@@ -228,7 +228,7 @@ public class HomeFirstFragment extends BaseFragment {
     }
 
     private void initAdapter() {
-        goodDishAdapter = new GoodAdapter(getActivity(),dataokeModels);
+        goodAdapter = new GoodAdapter(getActivity(),dataokeModels);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity()){
             @Override
             public boolean canScrollVertically() {
@@ -238,7 +238,7 @@ public class HomeFirstFragment extends BaseFragment {
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         homeBottomList.setLayoutManager(layoutManager);
-        homeBottomList.setAdapter(goodDishAdapter);
+        homeBottomList.setAdapter(goodAdapter);
     }
 
     private void initList(final int curpage){
@@ -253,9 +253,9 @@ public class HomeFirstFragment extends BaseFragment {
             @Override
             public void successful(Object object) {
                 if (curpage==1){
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) object);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) object);
                 }else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) object);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) object);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -379,7 +379,7 @@ public class HomeFirstFragment extends BaseFragment {
                     public VideoHolderView createHolder() {
                         return new VideoHolderView(list,bannerHome);
                     }
-                }, ss)
+                }, bannerImageUrls)
                 .setPageIndicator(new int[]{R.drawable.shape_point_white, R.drawable.shape_point_white_light})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
     }
@@ -413,8 +413,8 @@ public class HomeFirstFragment extends BaseFragment {
                 if (bannerHome == null) {
                     return;
                 }
-                lbtTist = (ArrayList<LbtModel>) object;
-                initBanner(lbtTist);
+                lbtList = (ArrayList<LbtModel>) object;
+                initBanner(lbtList);
             }
 
             @Override
