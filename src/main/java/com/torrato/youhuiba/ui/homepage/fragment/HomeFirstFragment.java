@@ -243,8 +243,7 @@ public class HomeFirstFragment extends BaseFragment {
 
     private void initList(final int curpage){
 
-        DataokeModel dataokeModel=new DataokeModel();
-        dataokeModel.getZinYinlList(curpage, 1, "", "0", new BaseModel.BaseModelIB() {
+        new DataokeModel().getZinYinlList(curpage, 1, "", "0", new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 
@@ -311,8 +310,7 @@ public class HomeFirstFragment extends BaseFragment {
 
 
     public void getVideoData() {
-        VideoModel videoModel = new VideoModel();
-        videoModel.getOneVideoInfo(new BaseModel.BaseModelIB() {
+        new VideoModel().getOneVideoInfo(new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 
@@ -342,8 +340,7 @@ public class HomeFirstFragment extends BaseFragment {
                     return;
                 }
                 video = new VideoModel();
-                String ss = "http://videos.example/Upload/shop/video/video/5a66b66235493.mp4";
-                niceVideoPlayer.setUp(ss, null);
+                niceVideoPlayer.setUp("http://videos.example/Upload/shop/video/video/5a66b66235493.mp4", null);
 
             }
         });
@@ -397,11 +394,10 @@ public class HomeFirstFragment extends BaseFragment {
     private void getLbtData() {
         ViewGroup.LayoutParams params1 = bannerHome.getLayoutParams();
         params1.width = MainActivity.mSrceenWidth;
-        params1.height = (int)((float)params1.width * 9f / 16f);
+        params1.height = (int)(params1.width * 9f / 16f);
         bannerHome.setLayoutParams(params1);
 
-        LbtModel lbtModel = new LbtModel();
-        lbtModel.getLbtList(new BaseModel.BaseModelIB() {
+        new LbtModel().getLbtList(new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 
