@@ -39,7 +39,7 @@ public class HomeOtherFragment extends BaseFragment implements NotificationListe
     TabLayout homeOtherSelectManager;
     @BindView(R.id.other_list)
     RecyclerView otherList;
-    GoodAdapter goodDishAdapter;
+    GoodAdapter goodAdapter;
     private ArrayList<DataokeModel> dataokeModels = new ArrayList<>();
     ArrayList<FenleiModel> hotkeys = new ArrayList<>();
     private MoreAdapter moreAdapter;
@@ -104,8 +104,8 @@ public class HomeOtherFragment extends BaseFragment implements NotificationListe
     // 数据处理
     private void initData(String px, final int curpage) {
         showLoading();
-        String params = getArguments().getString("classId");
-        new DataokeModel().getShouYeList(curpage, "1", "a", px, "", params, "2", new BaseModel.BaseModelIB() {
+        String classId = getArguments().getString("classId");
+        new DataokeModel().getShouYeList(curpage, "1", "a", px, "", classId, "2", new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
             }
@@ -113,9 +113,9 @@ public class HomeOtherFragment extends BaseFragment implements NotificationListe
             @Override
             public void successful(Object o) {
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -161,10 +161,10 @@ public class HomeOtherFragment extends BaseFragment implements NotificationListe
 
     // 初始化列表
     private void initOtherList() {
-        goodDishAdapter = new GoodAdapter(getActivity(), dataokeModels);
+        goodAdapter = new GoodAdapter(getActivity(), dataokeModels);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         otherList.setLayoutManager(layoutManager);
-        otherList.setAdapter(goodDishAdapter);
+        otherList.setAdapter(goodAdapter);
     }
 
     // 初始化头部tab
