@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity {
     private int[] titleIds = {1, 2, 4, 3};
 
     GoodAdapter goodDishAdapter;
-    private ArrayList<DataokeModel> cooKbookModels = new ArrayList<>();
+    private ArrayList<DataokeModel> dataokeModels = new ArrayList<>();
     ArrayList<String> hotkeys = new ArrayList<>();
 
     @Override
@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActivity {
         // Only the five-argument into sets companyId2; the other starters leave the default of 1.
         fenlei_companyId = getIntent().getIntExtra("companyId2", 1);
 
-        // initData must run first: the banner set up later from getLbtData passes ss as its page
+        // initData must run first: the banner set up later from getLbtData passes bannerImageUrls as its page
         // data.
         initData();
         initView();
@@ -135,12 +135,12 @@ public class SearchActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
-    private ArrayList<Object> ss;
+    private ArrayList<Object> bannerImageUrls;
 
     private void initData() {
-        ss = new ArrayList<>();
+        bannerImageUrls = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
-            ss.add("http://images.example/Upload/mobile/cartoon/05641806288288068.jpg");
+            bannerImageUrls.add("http://images.example/Upload/mobile/cartoon/05641806288288068.jpg");
         }
     }
 
@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity {
             public void onRefresh(SuperSwipeRefreshLayout.Direction direction) {
                 if (SuperSwipeRefreshLayout.Direction.TOP == direction) {
                     //下拉刷新
-                    cooKbookModels.clear();
+                    dataokeModels.clear();
                     // Page 1 makes every loader replace the list with upDate instead of appending
                     // with addDate.
                     curpage = 1;
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity {
      * Only called once the banner list has loaded; if that request fails the banner is never
      * configured.
      */
-    private void initBanner(final ArrayList<LbtModel> lbtTist) {
+    private void initBanner(final ArrayList<LbtModel> lbtList) {
         //开始自动翻页
         bannerSearch.startTurning(5000);
         ViewGroup.LayoutParams params = bannerSearch.getLayoutParams();
@@ -214,15 +214,15 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        // Holders are built from lbtTist while ss, the five entries from initData, is passed as
+        // Holders are built from lbtList while bannerImageUrls, the five entries from initData, is passed as
         // the page data list.
         bannerSearch.setPages(
                 new CBViewHolderCreator<VideoHolderView>() {
                     @Override
                     public VideoHolderView createHolder() {
-                        return new VideoHolderView(lbtTist, bannerSearch);
+                        return new VideoHolderView(lbtList, bannerSearch);
                     }
-                }, ss)
+                }, bannerImageUrls)
                 //设置指示器样式和对齐方式
                 .setPageIndicator(new int[]{R.drawable.shape_point_white, R.drawable.shape_point_white_light})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
@@ -232,7 +232,7 @@ public class SearchActivity extends BaseActivity {
     private void initOtherList() {
         // Stops the list from dispatching nested scrolls to its parents.
         otherList.setNestedScrollingEnabled(false);
-        goodDishAdapter = new GoodAdapter(this, cooKbookModels);
+        goodDishAdapter = new GoodAdapter(this, dataokeModels);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         otherList.setLayoutManager(layoutManager);
         otherList.setAdapter(goodDishAdapter);
@@ -873,7 +873,7 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    private ArrayList<LbtModel> lbtTist;
+    private ArrayList<LbtModel> lbtList;
 
     private void getLbtData() {
         new LbtModel().getLbtList(new BaseModel.BaseModelIB() {
@@ -885,8 +885,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void successful(Object o) {
                 // Kept in a field and handed to the banner holders, which are created from it.
-                lbtTist = (ArrayList<LbtModel>) o;
-                initBanner(lbtTist);
+                lbtList = (ArrayList<LbtModel>) o;
+                initBanner(lbtList);
             }
 
             @Override
