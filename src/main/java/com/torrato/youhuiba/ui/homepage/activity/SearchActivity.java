@@ -80,7 +80,7 @@ public class SearchActivity extends BaseActivity {
      */
     private int[] titleIds = {1, 2, 4, 3};
 
-    GoodAdapter goodDishAdapter;
+    GoodAdapter goodAdapter;
     private ArrayList<DataokeModel> dataokeModels = new ArrayList<>();
     ArrayList<String> hotkeys = new ArrayList<>();
 
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity {
                 }
             }
         });
-        // Runs last because it creates goodDishAdapter, which every loader callback writes to, and
+        // Runs last because it creates goodAdapter, which every loader callback writes to, and
         // then starts the first load.
         initOtherList();
     }
@@ -232,10 +232,10 @@ public class SearchActivity extends BaseActivity {
     private void initOtherList() {
         // Stops the list from dispatching nested scrolls to its parents.
         otherList.setNestedScrollingEnabled(false);
-        goodDishAdapter = new GoodAdapter(this, dataokeModels);
+        goodAdapter = new GoodAdapter(this, dataokeModels);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         otherList.setLayoutManager(layoutManager);
-        otherList.setAdapter(goodDishAdapter);
+        otherList.setAdapter(goodAdapter);
         getData();
     }
 
@@ -258,9 +258,9 @@ public class SearchActivity extends BaseActivity {
             public void successful(Object o) {
                 hideLoading();
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -293,9 +293,9 @@ public class SearchActivity extends BaseActivity {
                     public void successful(Object o) {
                         hideLoading();
                         if (curpage == 1) {
-                            goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                            goodAdapter.upDate((ArrayList<DataokeModel>) o);
                         } else {
-                            goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                            goodAdapter.addDate((ArrayList<DataokeModel>) o);
                         }
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
@@ -324,9 +324,9 @@ public class SearchActivity extends BaseActivity {
             public void successful(Object o) {
                 hideLoading();
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -355,9 +355,9 @@ public class SearchActivity extends BaseActivity {
             public void successful(Object o) {
                 hideLoading();
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -490,9 +490,9 @@ public class SearchActivity extends BaseActivity {
             public void successful(Object o) {
                 hideLoading();
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -521,9 +521,9 @@ public class SearchActivity extends BaseActivity {
             public void successful(Object o) {
                 hideLoading();
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -554,9 +554,9 @@ public class SearchActivity extends BaseActivity {
             public void successful(Object o) {
                 hideLoading();
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -586,9 +586,9 @@ public class SearchActivity extends BaseActivity {
             public void successful(Object o) {
                 hideLoading();
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -618,9 +618,9 @@ public class SearchActivity extends BaseActivity {
                     public void successful(Object o) {
                         hideLoading();
                         if (curpage == 1) {
-                            goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                            goodAdapter.upDate((ArrayList<DataokeModel>) o);
                         } else {
-                            goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                            goodAdapter.addDate((ArrayList<DataokeModel>) o);
                         }
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
@@ -649,9 +649,9 @@ public class SearchActivity extends BaseActivity {
             public void successful(Object o) {
 
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -685,9 +685,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void successful(Object o) {
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -716,9 +716,9 @@ public class SearchActivity extends BaseActivity {
             public void successful(Object o) {
                 hideLoading();
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -747,9 +747,9 @@ public class SearchActivity extends BaseActivity {
             public void successful(Object o) {
                 hideLoading();
                 if (curpage == 1) {
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) o);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) o);
                 }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -783,9 +783,9 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void successful(Object o) {
                         if (curpage == 1) {
-                            goodDishAdapter.upDate((ArrayList<DataokeModel>) o);
+                            goodAdapter.upDate((ArrayList<DataokeModel>) o);
                         } else {
-                            goodDishAdapter.addDate((ArrayList<DataokeModel>) o);
+                            goodAdapter.addDate((ArrayList<DataokeModel>) o);
                         }
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
