@@ -352,9 +352,9 @@ public class SearchActivityALl extends BaseActivity {
      * curpage shadows the field, so the callbacks check the page this request was made for, even
      * if the field changes in the meantime.
      */
-    private void initList(final int curpage, String content) {
+    private void initList(final int curpage, String keyword) {
         showLoading();
-        new DataokeModel().getShouYeList(curpage, "1", "a", px+"", content, "0", "2", new BaseModel.BaseModelIB() {
+        new DataokeModel().getShouYeList(curpage, "1", "a", px+"", keyword, "0", "2", new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
 
