@@ -125,8 +125,7 @@ public class SearchActivityALl extends BaseActivity {
                 // The keyboard's search action and a hardware search key both trigger a search.
                 // event is null for plain editor actions, hence the check.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_SEARCH)) {
-                    String searchtext = content.getText().toString();
-                    goSearch(searchtext);
+                    goSearch(content.getText().toString());
                     return true;
                 }
                 return false;
@@ -424,12 +423,10 @@ public class SearchActivityALl extends BaseActivity {
                 finish();
                 break;
             case R.id.search_image:
-                String searchtext = content.getText().toString();
-                goSearch(searchtext);
+                goSearch(content.getText().toString());
                 break;
             case R.id.search_quxiao:
-                String searchtext1 = content.getText().toString();
-                goSearch(searchtext1);
+                goSearch(content.getText().toString());
                 break;
             case R.id._m_img_clear:
                 // Removes each stored entry one by one. mHistorys keeps its old contents until
@@ -460,17 +457,16 @@ public class SearchActivityALl extends BaseActivity {
             for (int i = mHistorys.size() - 1; i >= 0; i--) {
                 if (mHistorys.size() - i <= 5) {//搜索历史纪录控制在5条
                     View view = getLayoutInflater().inflate(R.layout.item_history_search, null);
-                    final TextView historyTv = (TextView) view.findViewById(R.id.m_tv_history);
+                    final TextView historyTv = view.findViewById(R.id.m_tv_history);
                     historyTv.setText(mHistorys.get(i));
                     historyTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String searchtext = historyTv.getText().toString();
-                            goSearch(searchtext);
+                            goSearch(historyTv.getText().toString());
                         }
                     });
                     //立即删除单条记录
-                    ImageView mDeleteImg = (ImageView) view.findViewById(R.id.m_img_delete_history);
+                    ImageView mDeleteImg = view.findViewById(R.id.m_img_delete_history);
                     // The view id carries the entry's index into mHistorys. It stays valid only
                     // until the list is reloaded, which happens right after a delete.
                     mDeleteImg.setId(i);
