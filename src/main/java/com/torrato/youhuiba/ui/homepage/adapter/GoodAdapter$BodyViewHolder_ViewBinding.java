@@ -26,7 +26,7 @@ public class GoodAdapter$BodyViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view is of another type, so a layout mismatch
     // fails when the holder is built.
-    target.cookImg = Utils.findRequiredViewAsType(source, R.id.cook_img, "field 'cookImg'", SquareImageView.class);
+    target.goodsImg = Utils.findRequiredViewAsType(source, R.id.cook_img, "field 'goodsImg'", SquareImageView.class);
     target.titleGoods = Utils.findRequiredViewAsType(source, R.id.title_goods, "field 'titleGoods'", TextView.class);
     target.soldNum = Utils.findRequiredViewAsType(source, R.id.sold_num, "field 'soldNum'", TextView.class);
     target.priceOld = Utils.findRequiredViewAsType(source, R.id.price_old, "field 'priceOld'", TextView.class);
@@ -46,7 +46,7 @@ public class GoodAdapter$BodyViewHolder_ViewBinding implements Unbinder {
     // target is cleared before the fields, so a second unbind throws instead of running twice.
     this.target = null;
 
-    target.cookImg = null;
+    target.goodsImg = null;
     target.titleGoods = null;
     target.soldNum = null;
     target.priceOld = null;

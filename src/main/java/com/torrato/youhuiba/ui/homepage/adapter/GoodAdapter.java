@@ -62,7 +62,7 @@ public class GoodAdapter extends RecyclerView.Adapter {
                     context.startActivity(intent);
                 }
             });
-            ImageUtils.getBitmapUtils(context).display(((BodyViewHolder) viewHolder).cookImg, dataList.get(position).Pic);
+            ImageUtils.getBitmapUtils(context).display(((BodyViewHolder) viewHolder).goodsImg, dataList.get(position).Pic);
             ((BodyViewHolder) viewHolder).titleGoods.setText(dataList.get(position).D_title);
             ((BodyViewHolder) viewHolder).soldNum.setText("月销：" + dataList.get(position).Sales_num);
             ((BodyViewHolder) viewHolder).priceOld.setText("原价：" + dataList.get(position).Org_Price+"元");
@@ -123,7 +123,7 @@ public class GoodAdapter extends RecyclerView.Adapter {
     public class BodyViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.cook_img)
-        SquareImageView cookImg;
+        SquareImageView goodsImg;
         @BindView(R.id.title_goods)
         TextView titleGoods;
         @BindView(R.id.sold_num)

@@ -21,7 +21,7 @@ public class GoodDHAdapter$BodyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cookImg = Utils.findRequiredViewAsType(source, R.id.cook_img, "field 'cookImg'", SquareImageView.class);
+    target.goodsImg = Utils.findRequiredViewAsType(source, R.id.cook_img, "field 'goodsImg'", SquareImageView.class);
     target.titleGoods = Utils.findRequiredViewAsType(source, R.id.title_goods, "field 'titleGoods'", TextView.class);
     target.soldNum = Utils.findRequiredViewAsType(source, R.id.sold_num, "field 'soldNum'", TextView.class);
     target.priceOld = Utils.findRequiredViewAsType(source, R.id.price_old, "field 'priceOld'", TextView.class);
@@ -36,7 +36,7 @@ public class GoodDHAdapter$BodyViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.cookImg = null;
+    target.goodsImg = null;
     target.titleGoods = null;
     target.soldNum = null;
     target.priceOld = null;

@@ -119,7 +119,7 @@ public class GoodDHAdapter extends RecyclerView.Adapter {
 
             }
         });
-        ImageUtils.getBitmapUtils(context).display(bodyViewHolder.cookImg, dataList.get(i).Pic);
+        ImageUtils.getBitmapUtils(context).display(bodyViewHolder.goodsImg, dataList.get(i).Pic);
         bodyViewHolder.titleGoods.setText(dataList.get(i).D_title);
         bodyViewHolder.soldNum.setText("月销：" + dataList.get(i).Sales_num);
         bodyViewHolder.priceOld.setText("原价：" + dataList.get(i).Org_Price + "元");
@@ -156,7 +156,7 @@ public class GoodDHAdapter extends RecyclerView.Adapter {
     public class BodyViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.cook_img)
-        SquareImageView cookImg;
+        SquareImageView goodsImg;
 
         @BindView(R.id.title_goods)
         TextView titleGoods;

@@ -25,7 +25,7 @@ public class MyGoodDHAdapter$BodyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is missing from the item layout or its view is of another type.
-    target.cookImg = Utils.findRequiredViewAsType(source, R.id.cook_img, "field 'cookImg'", SquareImageView.class);
+    target.goodsImg = Utils.findRequiredViewAsType(source, R.id.cook_img, "field 'goodsImg'", SquareImageView.class);
     target.titleGoods = Utils.findRequiredViewAsType(source, R.id.title_goods, "field 'titleGoods'", TextView.class);
     target.soldNum = Utils.findRequiredViewAsType(source, R.id.sold_num, "field 'soldNum'", TextView.class);
     target.priceOld = Utils.findRequiredViewAsType(source, R.id.price_old, "field 'priceOld'", TextView.class);
@@ -41,7 +41,7 @@ public class MyGoodDHAdapter$BodyViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.cookImg = null;
+    target.goodsImg = null;
     target.titleGoods = null;
     target.soldNum = null;
     target.priceOld = null;

@@ -48,9 +48,9 @@ public class MyGoodDHAdapter extends RecyclerView.Adapter{
         // The image is loaded only when Pic is non-empty; else the layout's picture replaces the
         // one a reused row still shows.
         if (!StringUtil.isEmpty(dataList.get(i).Pic)){
-            ImageUtils.getBitmapUtils(context).display(bodyViewHolder.cookImg,dataList.get(i).Pic);
+            ImageUtils.getBitmapUtils(context).display(bodyViewHolder.goodsImg,dataList.get(i).Pic);
         } else {
-            bodyViewHolder.cookImg.setImageResource(R.drawable.home_5);
+            bodyViewHolder.goodsImg.setImageResource(R.drawable.home_5);
         }
 
         bodyViewHolder.titleGoods.setText(dataList.get(i).D_title);
@@ -99,7 +99,7 @@ public class MyGoodDHAdapter extends RecyclerView.Adapter{
      */
     public class BodyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.cook_img)
-        SquareImageView cookImg;
+        SquareImageView goodsImg;
         @BindView(R.id.title_goods)
         TextView titleGoods;
         @BindView(R.id.sold_num)
