@@ -35,8 +35,8 @@ public class MoreAdapter extends RecyclerView.Adapter {
     /**
      * The list is held as given, not copied.
      */
-    public MoreAdapter(List<FenleiModel> stringList) {
-        this.dataList = stringList;
+    public MoreAdapter(List<FenleiModel> dataList) {
+        this.dataList = dataList;
     }
 
     /**
