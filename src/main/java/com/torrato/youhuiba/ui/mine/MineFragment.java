@@ -176,11 +176,12 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * The raw ids must match the R ids in the switch. An id with no case does nothing.
+     * An id with no case does nothing.
      */
-    @OnClick({2131624398, 2131624395, 2131624381, 2131624390, 2131624382, 2131624383, 2131624386, 2131624387,
-            2131624388, 2131624389, 2131624393, 2131624394, 2131624396, 2131624397, 2131624399, 2131624400, 2131624401,
-            2131624402, 2131624403})
+    @OnClick({R.id.mine_setting, R.id.mine_avatar, R.id.mine_lingquan, R.id.mine_hezuo, R.id.mine_kefu,
+            R.id.mine_message, R.id.mine_pingjia, R.id.mine_dingdan, R.id.mine_youhuiquan, R.id.mine_shoucang,
+            R.id.mine_jilu, R.id.jifen_LL, R.id.mine_fenbi, R.id.view_khfk, R.id.view_sjhz, R.id.mine_miaosha,
+            R.id.mine_shangxin, R.id.mine_chaoliu, R.id.mine_dapai})
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
