@@ -154,8 +154,9 @@ public class SettingActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
-    @OnClick({2131624281, 2131624282, 2131624268, 2131624271, 2131624270, 2131624272, 2131624274, 2131624276,
-            2131624278, 2131624280})
+    @OnClick({R.id.setting_updatepwd, R.id.setting_logout, R.id.setting_avatar, R.id.setting_sex_more,
+            R.id.setting_name_more, R.id.setting_tuisong_more, R.id.setting_huancun_more, R.id.setting_shouquan_more,
+            R.id.setting_gengxin_more, R.id.setting_about})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.setting_avatar:
