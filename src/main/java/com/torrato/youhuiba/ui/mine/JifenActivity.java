@@ -87,11 +87,8 @@ public class JifenActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
-    /**
-     * The handled ids are raw integers, so they must stay in step with the generated R values
-     * compared in the switch below.
-     */
-    @OnClick({2131624164, 2131624166, 2131624167, 2131624168, 2131624171, 2131624172, 2131624173})
+    @OnClick({R.id.jifen_getletaobi, R.id.jifen_getjifen, R.id.jifen_shangpinlishi, R.id.jifen_letaobilishi,
+            R.id.jifen_lingquan, R.id.jifen_letaobizq, R.id.jifen_jifenzq})
     public void onViewClicked(View view) {
         // Annotated ids that have no case here are ignored.
         switch (view.getId()) {
