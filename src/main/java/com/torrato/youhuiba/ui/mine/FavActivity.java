@@ -28,9 +28,9 @@ import java.util.ArrayList;
  */
 public class FavActivity extends BaseActivity {
     @BindView(R.id.goods_list)
-    RecyclerView baoyouList;
-    GoodAdapter goodDishAdapter;
-    private ArrayList<DataokeModel> cooKbookModels = new ArrayList<>();
+    RecyclerView goodsList;
+    GoodAdapter goodAdapter;
+    private ArrayList<DataokeModel> goods = new ArrayList<>();
     Unbinder unbinder;
     @BindView(R.id.swipeRefreshLayout)
     SuperSwipeRefreshLayout swipeRefreshLayout;
@@ -82,10 +82,10 @@ public class FavActivity extends BaseActivity {
     }
 
     private void initOtherList() {
-        goodDishAdapter = new GoodAdapter(FavActivity.this, cooKbookModels);
+        goodAdapter = new GoodAdapter(FavActivity.this, goods);
         LinearLayoutManager layoutManager = new LinearLayoutManager(FavActivity.this);
-        baoyouList.setLayoutManager(layoutManager);
-        baoyouList.setAdapter(goodDishAdapter);
+        goodsList.setLayoutManager(layoutManager);
+        goodsList.setAdapter(goodAdapter);
         // The first load runs after the adapter is attached, so upDate reaches a list that is
         // already bound.
         getData();
@@ -97,7 +97,7 @@ public class FavActivity extends BaseActivity {
             // list and later pages are appended. GoodsDetailsActivity deletes and re-inserts a
             // visited item, so a revisit moves it to the top.
             if (curpage == 1) {
-                cooKbookModels.clear();
+                goods.clear();
             }
             Cursor query = utils.getReadableDatabase().rawQuery("select * from browse_records  order by id desc limit ?,20", new String[]{String.valueOf((curpage - 1) * 20)});
             while (query.moveToNext()) {
@@ -114,10 +114,10 @@ public class FavActivity extends BaseActivity {
                 model.Quan_price = query.getFloat(8);
                 model.Quan_time = query.getString(9);
                 model.Quan_link = query.getString(10);
-                cooKbookModels.add(model);
+                goods.add(model);
             }
             query.close();
-            goodDishAdapter.upDate(cooKbookModels);
+            goodAdapter.upDate(goods);
         }
         // Runs for every flag, so the refresh indicator also stops when nothing was loaded.
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {

@@ -21,7 +21,7 @@ import foundation.base.activity.BaseActivity;
 import java.util.ArrayList;
 
 /**
- * Points screen. The list starts empty, and nothing in this class adds to cooKbookModels.
+ * Points screen. The list starts empty, and nothing in this class adds to goods.
  */
 public class JifenActivity extends BaseActivity {
 
@@ -51,8 +51,8 @@ public class JifenActivity extends BaseActivity {
     @BindView(R.id.jifen_time)
     TextView jifenTime;
 
-    private ArrayList<DataokeModel> cooKbookModels = new ArrayList<>();
-    GoodAdapter goodDishAdapter;
+    private ArrayList<DataokeModel> goods = new ArrayList<>();
+    GoodAdapter goodAdapter;
 
     @Override
     protected View onCreateContentView() {
@@ -73,12 +73,12 @@ public class JifenActivity extends BaseActivity {
     }
 
     private void initOtherList() {
-        // The adapter is built over cooKbookModels, which is empty here, so the list shows no rows
+        // The adapter is built over goods, which is empty here, so the list shows no rows
         // until data is supplied.
-        goodDishAdapter=new GoodAdapter(this,cooKbookModels);
+        goodAdapter=new GoodAdapter(this,goods);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerview.setLayoutManager(layoutManager);
-        recyclerview.setAdapter(goodDishAdapter);
+        recyclerview.setAdapter(goodAdapter);
     }
 
 
