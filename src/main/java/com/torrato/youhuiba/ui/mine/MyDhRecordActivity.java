@@ -27,12 +27,12 @@ import java.util.ArrayList;
 public class MyDhRecordActivity extends BaseActivity {
 
 
-    MyGoodDHAdapter goodDishAdapter;
+    MyGoodDHAdapter recordAdapter;
 
     @BindView(R.id.home_bottom_list)
     RecyclerView homeBottomList;
 
-    private ArrayList<SignModel> dataokeModels=new ArrayList<>();
+    private ArrayList<SignModel> records=new ArrayList<>();
 
     @Override
     protected View onCreateContentView() {
@@ -87,9 +87,9 @@ public class MyDhRecordActivity extends BaseActivity {
 
                     // The adapter keeps this list reference, so later addDate calls append to this
                     // same object.
-                    dataokeModels = (ArrayList<SignModel>) obj;
+                    records = (ArrayList<SignModel>) obj;
 
-                    goodDishAdapter. upDate (dataokeModels);
+                    recordAdapter. upDate (records);
                 // The loading indicator is hidden on success and on failure.
                 hideLoading();
             }
@@ -104,10 +104,10 @@ public class MyDhRecordActivity extends BaseActivity {
 
     private void initAdapter(){
         // Starts with the empty list; rows appear once successful replaces it.
-        goodDishAdapter = new MyGoodDHAdapter(this,dataokeModels);
+        recordAdapter = new MyGoodDHAdapter(this,records);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         homeBottomList.setLayoutManager(layoutManager);
-        homeBottomList.setAdapter(goodDishAdapter);
+        homeBottomList.setAdapter(recordAdapter);
     }
 }
