@@ -67,7 +67,7 @@ public class GoodsDetailsActivity extends BaseActivity {
     @BindView(R.id.tv_noquan_price)
     TextView tvNoQuanPrice;
     @BindView(R.id.tv_yes_quan_price)
-    TextView tvYesQueanPrice;
+    TextView tvYesQuanPrice;
 
     @BindView(R.id.img_shoucan)
     ImageView imgShoucan;
@@ -105,7 +105,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         tvQuanEndTime.setText("使用期限：" + model.Quan_time);
         ImageUtils.getBitmapUtils(this).display(pic, model.Pic);
         tvNoQuanPrice.setText(model.Org_Price + "元");
-        tvYesQueanPrice.setText(model.Price + "元");
+        tvYesQuanPrice.setText(model.Price + "元");
         SQLiteDatabase reader = utils.getReadableDatabase();
         // count(1) always returns exactly one row, so the delete below runs once whether or not
         // the item was already recorded.

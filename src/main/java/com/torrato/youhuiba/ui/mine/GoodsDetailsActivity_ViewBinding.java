@@ -82,7 +82,7 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         target.tvQuanPrice = Utils.findRequiredViewAsType(source, R.id.tv_quan_price, "field 'tvQuanPrice'", TextView.class);
         target.tvQuanEndTime = Utils.findRequiredViewAsType(source, R.id.tv_quan_endtime, "field 'tvQuanEndTime'", TextView.class);
         target.tvNoQuanPrice = Utils.findRequiredViewAsType(source, R.id.tv_noquan_price, "field 'tvNoQuanPrice'", TextView.class);
-        target.tvYesQueanPrice = Utils.findRequiredViewAsType(source, R.id.tv_yes_quan_price, "field 'tvYesQueanPrice'", TextView.class);
+        target.tvYesQuanPrice = Utils.findRequiredViewAsType(source, R.id.tv_yes_quan_price, "field 'tvYesQuanPrice'", TextView.class);
         // This is R.id.view_linquan, a different id from details_linquan. Only its click is bound,
         // and it sets no field on the target.
         view = Utils.findRequiredView(source, R.id.view_linquan, "method 'onViewClicked'");
@@ -123,7 +123,7 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         target.tvQuanPrice = null;
         target.tvQuanEndTime = null;
         target.tvNoQuanPrice = null;
-        target.tvYesQueanPrice = null;
+        target.tvYesQuanPrice = null;
 
         // Removing the listeners drops the views' references to the anonymous listeners, which
         // hold the activity.
