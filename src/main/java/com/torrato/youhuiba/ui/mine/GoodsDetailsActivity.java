@@ -52,7 +52,7 @@ public class GoodsDetailsActivity extends BaseActivity {
     @BindView(R.id.tv_good_price)
     TextView tvGoodPrice;
     @BindView(R.id.details_linquan)
-    View view_linquan;
+    View detailsLinquan;
     @BindView(R.id.tv_quan_price)
     TextView tvQuanPrice;
     @BindView(R.id.tv_quan_endtime)

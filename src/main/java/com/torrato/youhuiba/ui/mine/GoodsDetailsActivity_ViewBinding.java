@@ -54,11 +54,11 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        // view_linquan is stored as a plain View with no cast, so any widget type under this id
+        // detailsLinquan is stored as a plain View with no cast, so any widget type under this id
         // binds.
-        view = Utils.findRequiredView(source, R.id.details_linquan, "field 'view_linquan' and method 'onViewClicked'");
-        target.view_linquan = view;
-        viewLinquanView = view;
+        view = Utils.findRequiredView(source, R.id.details_linquan, "field 'detailsLinquan' and method 'onViewClicked'");
+        target.detailsLinquan = view;
+        detailsLinquanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         // This is R.id.view_linquan, a different id from details_linquan. Only its click is bound,
         // and it sets no field on the target.
         view = Utils.findRequiredView(source, R.id.view_linquan, "method 'onViewClicked'");
-        viewLinquanButtonView = view;
+        viewLinquanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
 
         target.detailsBack = null;
         target.detailsShare = null;
-        target.view_linquan = null;
+        target.detailsLinquan = null;
         target.pic = null;
         target.imgShoucan = null;
         target.tvGoodName = null;
@@ -131,20 +131,20 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         detailsBackView = null;
         detailsShareView.setOnClickListener(null);
         detailsShareView = null;
-        viewLinquanView.setOnClickListener(null);
-        viewLinquanView = null;
+        detailsLinquanView.setOnClickListener(null);
+        detailsLinquanView = null;
         imgShoucanView.setOnClickListener(null);
         imgShoucanView = null;
-        viewLinquanButtonView.setOnClickListener(null);
-        viewLinquanButtonView = null;
+        viewLinquanView.setOnClickListener(null);
+        viewLinquanView = null;
         viewNoLinquanView.setOnClickListener(null);
         viewNoLinquanView = null;
     }
 
     private View detailsBackView;
     private View detailsShareView;
-    private View viewLinquanView;
+    private View detailsLinquanView;
     private View imgShoucanView;
-    private View viewLinquanButtonView;
+    private View viewLinquanView;
     private View viewNoLinquanView;
 }
