@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity {
 
         // 设置推送状态
         SharedPreferences sp = getSharedPreferences("tuisong", MODE_PRIVATE);
-        // Any non-empty "set" value in "tuisong" marks push as stopped. setTuiSun writes "yes"
+        // Any non-empty "set" value in "tuisong" marks push as stopped. setTuiSong writes "yes"
         // after stopPush and removes the key after resumePush.
         String isSet = sp.getString("set", "");
         if(!StringUtil.isEmpty(isSet)) {
@@ -166,10 +166,10 @@ public class SettingActivity extends BaseActivity {
                 setUserSex();
                 break;
             case R.id.setting_tuisong_more:
-                setTuiSun();
+                setTuiSong();
                 break;
             case R.id.setting_huancun_more:
-                clearCatch();
+                clearCache();
                 break;
             case R.id.setting_shouquan_more:
                 showDialog();
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity {
      * Toggles push between stopped and running. The preference state is captured when the dialog
      * opens, so the confirm button acts on that state even if it changes in between.
      */
-    private void setTuiSun() {
+    private void setTuiSong() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("推送设置");
 
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity {
      * Clears browsing history rows and app cache only after the user confirms, then measures the
      * cache again so the label shows what remains.
      */
-    private void clearCatch() {
+    private void clearCache() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("清除缓存");
         builder.setMessage("清除缓存,将删除浏览记录及部分商品图片,是否清除？");
@@ -274,12 +274,12 @@ public class SettingActivity extends BaseActivity {
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = View.inflate(this, R.layout.phone_dialog, null);
-            TextView tv_tabke_phone = view.findViewById(R.id.tv_take_phone);
+            TextView tv_take_phone = view.findViewById(R.id.tv_take_phone);
             TextView tv_select_phone = view.findViewById(R.id.tv_select_phone);
             builder.setView(view);
             // show() returns the dialog so each option can dismiss it after starting its activity.
             final AlertDialog dialog = builder.show();
-            tv_tabke_phone.setOnClickListener(new View.OnClickListener() {
+            tv_take_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CameraUtil.takePhoto(SettingActivity.this, 1);
