@@ -42,9 +42,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @BindView(R.id.m_btn_go_login)
     Button mGoLoginBtn;
 
-    private final int WECHAR_TYPE = 66;
+    private final int WECHAT_TYPE = 66;
     private final int QQ_TYPE = 88;
-    private final int WEBO_TYPE = 99;
+    private final int WEIBO_TYPE = 99;
 
 
     String mUid;
@@ -172,9 +172,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 ToastUtil.showToast("登录取消");
             }
         };
-        if (type == WEBO_TYPE) {
+        if (type == WEIBO_TYPE) {
             umShareAPI.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.SINA, umAuthListener);
-        } else if (type == WECHAR_TYPE) {
+        } else if (type == WECHAT_TYPE) {
             umShareAPI.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, umAuthListener);
         } else if (type == QQ_TYPE) {
             umShareAPI.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.QQ, umAuthListener);
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void goLoginByWeChar() {
+    private void goLoginByWeChat() {
 
     }
 
