@@ -32,7 +32,7 @@ public class TrackDateSelectView extends View {
     int daytoppading;
     Paint textpaint;
     int itemheight;
-    int itemwith;
+    int itemwidth;
     Calendar calendar;
     int topheight;
     Paint topbgpaint;
@@ -214,7 +214,7 @@ public class TrackDateSelectView extends View {
         canvas.drawRect(0, 0, getWidth(), topheight, topbgpaint);
         canvas.drawRect(0, topheight, getWidth(), getHeight(), bgpaint);
 
-        itemwith = (int) ((getWidth() - padding) / 7.0f);
+        itemwidth = (int) ((getWidth() - padding) / 7.0f);
         // Six rows are used when the blank cells before the 1st and the month's days need more than
         // five weeks (35 cells); otherwise five.
         itemheight = (int) ((getHeight() - topheight - daytoppading) / (indexofweek + maxday > 35 ? 6.0f : 5.0f));
@@ -223,7 +223,7 @@ public class TrackDateSelectView extends View {
 
         textpaint.setColor(0xff616161);
         for (int i = 0; i < weeks.length; i++) {
-            canvas.drawText(weeks[i], padding + itemwith * i + (itemwith - textpaint.measureText(weeks[i])) / 2.0f, topheight + textheight
+            canvas.drawText(weeks[i], padding + itemwidth * i + (itemwidth - textpaint.measureText(weeks[i])) / 2.0f, topheight + textheight
                     + padding / 2.0f, textpaint);
         }
 
@@ -231,7 +231,7 @@ public class TrackDateSelectView extends View {
             // The circle is drawn before the number so the number stays on top.
             if (onSignList(i + 1))
                 canvas.drawCircle(
-                        padding + (indexofweek + i) % 7 * itemwith + itemwith / 2.0f,
+                        padding + (indexofweek + i) % 7 * itemwidth + itemwidth / 2.0f,
                         topheight + (indexofweek + i) / 7 * itemheight + daytoppading + itemheight / 2.0f, itemheight / 3.0f, topbgpaint);
             // Today is drawn red only while its own month is shown.
             if (currentyear == changeyear && currentmonth == changemonth &&
@@ -240,7 +240,7 @@ public class TrackDateSelectView extends View {
                 textpaint.setColor(0xffff0000);
             } else
                 textpaint.setColor(0xff616161);
-            canvas.drawText("" + (i + 1), padding + (indexofweek + i) % 7 * itemwith + (itemwith - textpaint.measureText("" + (i + 1))) / 2.0f, topheight + (indexofweek + i) / 7 * itemheight + daytoppading + (itemheight / 2.0f + textheight / 4.0f), textpaint);
+            canvas.drawText("" + (i + 1), padding + (indexofweek + i) % 7 * itemwidth + (itemwidth - textpaint.measureText("" + (i + 1))) / 2.0f, topheight + (indexofweek + i) / 7 * itemheight + daytoppading + (itemheight / 2.0f + textheight / 4.0f), textpaint);
         }
     }
 
@@ -289,7 +289,7 @@ public class TrackDateSelectView extends View {
                 || y < topheight + daytoppading || y > getHeight() - daytoppading + itemheight) {
             return;
         }
-        int heng = (int) (x - padding) / itemwith;
+        int heng = (int) (x - padding) / itemwidth;
         int su = (int) (y - topheight - daytoppading) / itemheight;
 
 
