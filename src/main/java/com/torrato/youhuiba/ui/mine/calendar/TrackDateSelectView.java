@@ -3,6 +3,7 @@ package com.torrato.youhuiba.ui.mine.calendar;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -309,7 +310,7 @@ public class TrackDateSelectView extends View {
             // Taps earlier than dayafter days from today are refused and reported through
             // beforeDown, before any other check.
             if (calendar2.getTime().getTime() - calendar1.getTime().getTime() <
-                    86400000L * dayafter) {
+                    DateUtils.DAY_IN_MILLIS * dayafter) {
                 if (onDateDownAction != null)
                     onDateDownAction.beforeDown(changeyear, changemonth, temp);
                 return;
