@@ -20,12 +20,12 @@ public class GetJifenActivity_ViewBinding implements Unbinder {
     /**
      * The six clickable views are kept here so unbind can detach their listeners.
      */
-    private View view2131624206;
-    private View view2131624207;
-    private View view2131624213;
-    private View view2131624215;
-    private View view2131624216;
-    private View view2131624211;
+    private View getjifenLingquView;
+    private View getjifenDuihuanView;
+    private View getjifenJianView;
+    private View getjifenJiaView;
+    private View getjifenSureView;
+    private View getjifenSubmitView;
 
     @UiThread
     public GetJifenActivity_ViewBinding(GetJifenActivity target) {
@@ -41,7 +41,7 @@ public class GetJifenActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.getjifen_lingqu, "field 'getjifenLingqu' and method 'onViewClicked'");
         target.getjifenLingqu = Utils.castView(view, R.id.getjifen_lingqu, "field 'getjifenLingqu'", TextView.class);
-        view2131624206 = view;
+        getjifenLingquView = view;
         // DebouncingOnClickListener drops a click that arrives while another one is still pending,
         // so a fast double tap runs onViewClicked once. All six views route to the same method,
         // which switches on the view id.
@@ -53,7 +53,7 @@ public class GetJifenActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.getjifen_duihuan, "field 'getjifenDuihuan' and method 'onViewClicked'");
         target.getjifenDuihuan = Utils.castView(view, R.id.getjifen_duihuan, "field 'getjifenDuihuan'", TextView.class);
-        view2131624207 = view;
+        getjifenDuihuanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class GetJifenActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.getjifen_jian, "field 'getjifenJian' and method 'onViewClicked'");
         target.getjifenJian = Utils.castView(view, R.id.getjifen_jian, "field 'getjifenJian'", ImageView.class);
-        view2131624213 = view;
+        getjifenJianView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class GetJifenActivity_ViewBinding implements Unbinder {
         target.getjifenNumber = Utils.findRequiredViewAsType(source, R.id.getjifen_number, "field 'getjifenNumber'", EditText.class);
         view = Utils.findRequiredView(source, R.id.getjifen_jia, "field 'getjifenJia' and method 'onViewClicked'");
         target.getjifenJia = Utils.castView(view, R.id.getjifen_jia, "field 'getjifenJia'", ImageView.class);
-        view2131624215 = view;
+        getjifenJiaView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class GetJifenActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.getjifen_sure, "field 'getjifenSure' and method 'onViewClicked'");
         target.getjifenSure = Utils.castView(view, R.id.getjifen_sure, "field 'getjifenSure'", TextView.class);
-        view2131624216 = view;
+        getjifenSureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class GetJifenActivity_ViewBinding implements Unbinder {
         target.getjifenEtdingdanhao = Utils.findRequiredViewAsType(source, R.id.getjifen_etdingdanhao, "field 'getjifenEtdingdanhao'", EditText.class);
         view = Utils.findRequiredView(source, R.id.getjifen_submit, "field 'getjifenSubmit' and method 'onViewClicked'");
         target.getjifenSubmit = Utils.castView(view, R.id.getjifen_submit, "field 'getjifenSubmit'", TextView.class);
-        view2131624211 = view;
+        getjifenSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -130,17 +130,17 @@ public class GetJifenActivity_ViewBinding implements Unbinder {
         target.getjifenEtdingdanhao = null;
         target.getjifenSubmit = null;
         target.getjifenLingquLayout = null;
-        view2131624206.setOnClickListener(null);
-        view2131624206 = null;
-        view2131624207.setOnClickListener(null);
-        view2131624207 = null;
-        view2131624213.setOnClickListener(null);
-        view2131624213 = null;
-        view2131624215.setOnClickListener(null);
-        view2131624215 = null;
-        view2131624216.setOnClickListener(null);
-        view2131624216 = null;
-        view2131624211.setOnClickListener(null);
-        view2131624211 = null;
+        getjifenLingquView.setOnClickListener(null);
+        getjifenLingquView = null;
+        getjifenDuihuanView.setOnClickListener(null);
+        getjifenDuihuanView = null;
+        getjifenJianView.setOnClickListener(null);
+        getjifenJianView = null;
+        getjifenJiaView.setOnClickListener(null);
+        getjifenJiaView = null;
+        getjifenSureView.setOnClickListener(null);
+        getjifenSureView = null;
+        getjifenSubmitView.setOnClickListener(null);
+        getjifenSubmitView = null;
     }
 }
