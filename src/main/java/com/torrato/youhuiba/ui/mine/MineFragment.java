@@ -234,10 +234,10 @@ public class MineFragment extends BaseFragment {
                 JifenActivity.start(getActivity());
                 break;
             case R.id.view_khfk:
-                showFzDialog("客服及反馈");
+                showContactDialog("客服及反馈");
                 break;
             case R.id.view_sjhz:
-                showFzDialog("商家合作");
+                showContactDialog("商家合作");
                 break;
             case R.id.mine_miaosha:
                 // Every category opens SearchActivity. Only the title and the last number change
@@ -257,7 +257,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    private void showFzDialog(String title) {
+    private void showContactDialog(String title) {
         // The dialog has no buttons and shows fixed text, so the user closes it with back or an
         // outside tap.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
