@@ -21,7 +21,7 @@ import foundation.base.activity.BaseActivity;
 import java.util.ArrayList;
 
 /**
- * Points screen. The list starts empty, and nothing in this class adds to cooKbookModels.
+ * Points screen. The list starts empty, and nothing in this class adds to goods.
  */
 public class JifenActivity extends BaseActivity {
 
@@ -51,8 +51,8 @@ public class JifenActivity extends BaseActivity {
     @BindView(R.id.jifen_time)
     TextView jifenTime;
 
-    private ArrayList<DataokeModel> cooKbookModels = new ArrayList<>();
-    GoodAdapter goodDishAdapter;
+    private ArrayList<DataokeModel> goods = new ArrayList<>();
+    GoodAdapter goodAdapter;
 
     @Override
     protected View onCreateContentView() {
@@ -73,12 +73,12 @@ public class JifenActivity extends BaseActivity {
     }
 
     private void initOtherList() {
-        // The adapter is built over cooKbookModels, which is empty here, so the list shows no rows
+        // The adapter is built over goods, which is empty here, so the list shows no rows
         // until data is supplied.
-        goodDishAdapter=new GoodAdapter(this,cooKbookModels);
+        goodAdapter=new GoodAdapter(this,goods);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerview.setLayoutManager(layoutManager);
-        recyclerview.setAdapter(goodDishAdapter);
+        recyclerview.setAdapter(goodAdapter);
     }
 
 
@@ -87,11 +87,8 @@ public class JifenActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
-    /**
-     * The handled ids are raw integers, so they must stay in step with the generated R values
-     * compared in the switch below.
-     */
-    @OnClick({2131624164, 2131624166, 2131624167, 2131624168, 2131624171, 2131624172, 2131624173})
+    @OnClick({R.id.jifen_getletaobi, R.id.jifen_getjifen, R.id.jifen_shangpinlishi, R.id.jifen_letaobilishi,
+            R.id.jifen_lingquan, R.id.jifen_letaobizq, R.id.jifen_jifenzq})
     public void onViewClicked(View view) {
         // Annotated ids that have no case here are ignored.
         switch (view.getId()) {
