@@ -21,12 +21,11 @@ public class JgtsBroadcastReceiver extends BroadcastReceiver {
             // The coupon link follows the first "{" in the alert text
             if (alertMessage.contains("{") && (temparr = alertMessage.split("\\{")).length > 1) {
                 Intent i = new Intent(context, MainActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
-                // receiver's context.
-                i.setFlags(268435456);
+                // Needed when starting an activity from a receiver's context.
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Only the text between the first and second "{" is kept: "a{b{c" gives "b".
                 String quan_link = temparr[1];
-                SharedPreferences sharedPreferences = context.getSharedPreferences("jgts", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("jgts", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("quan_link", quan_link);
                 edit.commit();
