@@ -12,19 +12,19 @@ import com.xiao.nicevideoplayer.LogUtil;
 public class JgtsBroadcastReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        String[] temparr;
+        String[] parts;
         Bundle extras = intent.getExtras();
         if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             LogUtil.d("用户点击打开了通知");
             String alertMessage = extras.getString("cn.jpush.android.ALERT");
             LogUtil.d("广播的内容" + alertMessage);
             // The coupon link follows the first "{" in the alert text
-            if (alertMessage.contains("{") && (temparr = alertMessage.split("\\{")).length > 1) {
+            if (alertMessage.contains("{") && (parts = alertMessage.split("\\{")).length > 1) {
                 Intent i = new Intent(context, MainActivity.class);
                 // Needed when starting an activity from a receiver's context.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Only the text between the first and second "{" is kept: "a{b{c" gives "b".
-                String quan_link = temparr[1];
+                String quan_link = parts[1];
                 SharedPreferences sharedPreferences = context.getSharedPreferences("jgts", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("quan_link", quan_link);

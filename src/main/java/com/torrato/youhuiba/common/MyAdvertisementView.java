@@ -27,7 +27,7 @@ public class MyAdvertisementView extends Dialog implements View.OnClickListener 
     private TextView tv_title;
     private TextView tv_detail;
     private TextView tv_input;
-    private RelativeLayout view_cacel;
+    private RelativeLayout view_cancel;
     private ArrayList<AdviceModel> models;
 
     public MyAdvertisementView(Context context, ArrayList<AdviceModel> models) {
@@ -44,8 +44,8 @@ public class MyAdvertisementView extends Dialog implements View.OnClickListener 
         // Requires a non-empty list, since element 0 is read here without a check.
         tv_title.setText(models.get(0).title);
         tv_detail.setText(models.get(0).detail);
-        view_cacel = (RelativeLayout) findViewById(R.id.view_cancel);
-        view_cacel.setOnClickListener(this);
+        view_cancel = (RelativeLayout) findViewById(R.id.view_cancel);
+        view_cancel.setOnClickListener(this);
     }
 
     /**

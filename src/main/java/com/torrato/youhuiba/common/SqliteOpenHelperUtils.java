@@ -21,8 +21,8 @@ public class SqliteOpenHelperUtils extends SQLiteOpenHelper {
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onCreate(SQLiteDatabase db) {
         // Every column except id is text, including prices and sale counts.
-        String sql_student = "create table if not exists browse_records(id integer primary key autoincrement,goodsid text,title text,d_title text,pic text,sale_num text,orgprice text,price text,quanprice text,quantime text,quanlink text)";
-        db.execSQL(sql_student);
+        String createTable = "create table if not exists browse_records(id integer primary key autoincrement,goodsid text,title text,d_title text,pic text,sale_num text,orgprice text,price text,quanprice text,quantime text,quanlink text)";
+        db.execSQL(createTable);
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
