@@ -38,7 +38,7 @@ public class BaoyouFragment  extends BaseFragment implements NotificationListene
     @BindView(R.id.baoyou_list)
     RecyclerView baoyouList;
 
-    GoodAdapter goodDishAdapter;
+    GoodAdapter goodAdapter;
     private ArrayList<DataokeModel> dataokemodels = new ArrayList<>();
     @BindView(R.id.swipeRefreshLayout)
     SuperSwipeRefreshLayout swipeRefreshLayout;
@@ -90,10 +90,10 @@ public class BaoyouFragment  extends BaseFragment implements NotificationListene
     private void initView() {
         // Hidden again in both the success and failure callbacks.
         showLoading();
-        goodDishAdapter = new GoodAdapter(getActivity(), dataokemodels);
+        goodAdapter = new GoodAdapter(getActivity(), dataokemodels);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         baoyouList.setLayoutManager(linearLayoutManager);
-        baoyouList.setAdapter(goodDishAdapter);
+        baoyouList.setAdapter(goodAdapter);
         // curpage starts at 1, so the first load replaces the list instead of appending to it.
         initData(curpage);
 
@@ -129,9 +129,9 @@ public class BaoyouFragment  extends BaseFragment implements NotificationListene
                 hideLoading();
                 if (page == 1) {//第一页网络请求数据
                     // Unchecked cast: the response must be an ArrayList<DataokeModel>.
-                    goodDishAdapter.upDate((ArrayList<DataokeModel>) responseObject);
+                    goodAdapter.upDate((ArrayList<DataokeModel>) responseObject);
                 } else {
-                    goodDishAdapter.addDate((ArrayList<DataokeModel>) responseObject);
+                    goodAdapter.addDate((ArrayList<DataokeModel>) responseObject);
                     // The null check covers responses that arrive after onDestroyView has unbound
                     // the views.
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
