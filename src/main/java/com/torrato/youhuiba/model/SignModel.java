@@ -35,13 +35,13 @@ public class SignModel extends BaseModel {
 
     public int jifen = 0;
 
-    public void userSign(String userId, BaseModelIB index) {
+    public void userSign(String userId, BaseModelIB bib) {
 
         String cmdUrl = buildGetUrl("user", "signIn");
-        if (index == null) {
+        if (bib == null) {
             LogUtils.e("TTError:index 参数bib为null");
         }
-        BIBStart(index);
+        BIBStart(bib);
 
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", userId);
@@ -51,26 +51,26 @@ public class SignModel extends BaseModel {
                 ResultsModel rm = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (rm.getState() == 1) {
                     SignModel gm = new Gson().fromJson(rm.getJsonDatas(), new TypeToken<SignModel>() {}.getType());
-                    BIBSucessful(index, gm);
+                    BIBSucessful(bib, gm);
                 } else {
-                    BIBFailed(index, rm);
+                    BIBFailed(bib, rm);
                 }
             }
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                BIBFailed(index, new ResultsModel(-999, "网络超时"));
+                BIBFailed(bib, new ResultsModel(-999, "网络超时"));
             }
         });
     }
 
-    public void getSignData(String userId, BaseModelIB index) {
+    public void getSignData(String userId, BaseModelIB bib) {
 
         String cmdUrl = buildGetUrl("user", "getContinuousSignDays");
-        if (index == null) {
+        if (bib == null) {
             LogUtils.e("TTError:index 参数bib为null");
         }
-        BIBStart(index);
+        BIBStart(bib);
 
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", userId);
@@ -80,26 +80,26 @@ public class SignModel extends BaseModel {
                 ResultsModel rm = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (rm.getState() == 1) {
                     SignModel gm = new Gson().fromJson(rm.getJsonDatas(), new TypeToken<SignModel>() {}.getType());
-                    BIBSucessful(index, gm);
+                    BIBSucessful(bib, gm);
                 } else {
-                    BIBFailed(index, rm);
+                    BIBFailed(bib, rm);
                 }
             }
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                BIBFailed(index, new ResultsModel(-999, "网络超时"));
+                BIBFailed(bib, new ResultsModel(-999, "网络超时"));
             }
         });
     }
 
-    public void saveDhINfo(SignModel model, String userId, BaseModelIB index) {
+    public void saveDhINfo(SignModel model, String userId, BaseModelIB bib) {
 
         String cmdUrl = buildGetUrl("user", "duihuan");
-        if (index == null) {
+        if (bib == null) {
             LogUtils.e("TTError:index 参数bib为null");
         }
-        BIBStart(index);
+        BIBStart(bib);
 
         RequestParams params = new RequestParams();
         params.addBodyParameter("duihuan.userId", userId);
@@ -118,26 +118,26 @@ public class SignModel extends BaseModel {
                 ResultsModel rm = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (rm.getState() == 1) {
                     String gm = new Gson().fromJson(rm.getJsonDatas(), new TypeToken<String>() {}.getType());
-                    BIBSucessful(index, gm);
+                    BIBSucessful(bib, gm);
                 } else {
-                    BIBFailed(index, rm);
+                    BIBFailed(bib, rm);
                 }
             }
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                BIBFailed(index, new ResultsModel(-999, "网络超时"));
+                BIBFailed(bib, new ResultsModel(-999, "网络超时"));
             }
         });
     }
 
-    public void getList(BaseModelIB index) {
+    public void getList(BaseModelIB bib) {
 
         String cmdUrl = buildGetUrl("jifenProduct", "list");
-        if (index == null) {
+        if (bib == null) {
             LogUtils.e("TTError:index 参数bib为null");
         }
-        BIBStart(index);
+        BIBStart(bib);
 
         RequestParams params = new RequestParams();
         genHttpUtils().send(HttpRequest.HttpMethod.POST, cmdUrl, params, new RequestCallBack<String>() {
@@ -145,27 +145,27 @@ public class SignModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel rm = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (rm.getState() == 1) {
-                    ArrayList<SignModel> Hosts = new Gson().fromJson(rm.getJsonDatas(), new TypeToken<ArrayList<SignModel>>() {}.getType());
-                    BIBSucessful(index, Hosts);
+                    ArrayList<SignModel> products = new Gson().fromJson(rm.getJsonDatas(), new TypeToken<ArrayList<SignModel>>() {}.getType());
+                    BIBSucessful(bib, products);
                 } else {
-                    BIBFailed(index, rm);
+                    BIBFailed(bib, rm);
                 }
             }
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                BIBFailed(index, new ResultsModel(-999, "网络超时"));
+                BIBFailed(bib, new ResultsModel(-999, "网络超时"));
             }
         });
     }
 
-    public void getUserList(String userId, BaseModelIB index) {
+    public void getUserList(String userId, BaseModelIB bib) {
 
         String cmdUrl = buildGetUrl("user", "duihuanList");
-        if (index == null) {
+        if (bib == null) {
             LogUtils.e("TTError:index 参数bib为null");
         }
-        BIBStart(index);
+        BIBStart(bib);
 
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", userId);
@@ -174,16 +174,16 @@ public class SignModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel rm = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (rm.getState() == 1) {
-                    ArrayList<SignModel> Hosts = new Gson().fromJson(rm.getJsonDatas(), new TypeToken<ArrayList<SignModel>>() {}.getType());
-                    BIBSucessful(index, Hosts);
+                    ArrayList<SignModel> records = new Gson().fromJson(rm.getJsonDatas(), new TypeToken<ArrayList<SignModel>>() {}.getType());
+                    BIBSucessful(bib, records);
                 } else {
-                    BIBFailed(index, rm);
+                    BIBFailed(bib, rm);
                 }
             }
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                BIBFailed(index, new ResultsModel(-999, "网络超时"));
+                BIBFailed(bib, new ResultsModel(-999, "网络超时"));
             }
         });
     }
