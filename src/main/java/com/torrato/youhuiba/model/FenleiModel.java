@@ -101,7 +101,7 @@ public class FenleiModel extends BaseModel {
      * Fetches the categories of one company. companyId is posted as its decimal string, e.g. 7
      * becomes "7".
      */
-    public void getTypeByCompant(int companyId,final BaseModelIB bib){
+    public void getTypeByCompany(int companyId,final BaseModelIB bib){
         String url = buildGetUrl("common","getCategoryByCompany");
 
         if(bib==null){

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
         pager.setAdapter(homeAdapter);
         tabs.setupWithViewPager(pager);
 
-        new FenleiModel().getTypeByCompant(1, new BaseModel.BaseModelIB() {
+        new FenleiModel().getTypeByCompany(1, new BaseModel.BaseModelIB() {
             @Override
             public void StartOp() {
             }
