@@ -59,12 +59,12 @@ public class FenleiFragment extends BaseFragment {
     private ArrayList<FenleiModel> goodsList = new ArrayList<FenleiModel>();
 
     /**
-     * titles, cids and urls are parallel arrays read at the same index. Each needs at least 10
+     * titles, cids and icons are parallel arrays read at the same index. Each needs at least 10
      * entries, kept in matching order.
      */
     private String[] titles = new String[]{"女装", "母婴", "化妆品", "居家", "鞋包配饰", "美食", "文体车品", "数码家电", "男装", "内衣"};
     private int[] cids = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
-    private int[] urls = new int[]{R.drawable.nvzhuang_have, R.drawable.muyin_have,
+    private int[] icons = new int[]{R.drawable.nvzhuang_have, R.drawable.muyin_have,
             R.drawable.hzp_have, R.drawable.jiaju_have, R.drawable.xiebao_have,
             R.drawable.meishi_have, R.drawable.wenticp_have, R.drawable.shumajiadian_have,
             R.drawable.nanzhuang_have, R.drawable.neiyi_have};
@@ -172,7 +172,7 @@ public class FenleiFragment extends BaseFragment {
         for (int i = 0; i < 10; i++) {
             // With company_id 2, i = 0 gives (1, "女装", 2, R.drawable.nvzhuang_have) and i = 9
             // gives (10, "内衣", 2, R.drawable.neiyi_have).
-            goodsList.add(new FenleiModel(cids[i], titles[i], company_id, urls[i]));
+            goodsList.add(new FenleiModel(cids[i], titles[i], company_id, icons[i]));
         }
         homeAdapter.replaceData(goodsList);
     }

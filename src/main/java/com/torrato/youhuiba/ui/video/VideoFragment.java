@@ -203,12 +203,12 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
     private MoreAdapter moreAdapter;
 
     /**
-     * titles, classId and urls are parallel arrays. Entry i of one matches entry i of the others.
+     * titles, classId and icons are parallel arrays. Entry i of one matches entry i of the others.
      */
     private String[] titles = new String[]{"今日推荐", "女装", "母婴", "化妆品", "居家", "鞋包配饰", "美食",
             "文体车品", "数码家电", "男装", "内衣"};
     private int[] classId = new int[]{0, 1, 2, 3, 4,5,6,7,8,9,10};
-    private int[] urls = new int[]{R.drawable.quanbu_have, R.drawable.nvzhuang_have, R.drawable.muyin_have,
+    private int[] icons = new int[]{R.drawable.quanbu_have, R.drawable.nvzhuang_have, R.drawable.muyin_have,
             R.drawable.hzp_have, R.drawable.jiaju_have, R.drawable.xiebao_have, R.drawable.meishi_have,
             R.drawable.wenticp_have, R.drawable.shumajiadian_have, R.drawable.nanzhuang_have, R.drawable.neiyi_have};
 
@@ -217,7 +217,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
         // at 1, so index 0 ("今日推荐") is left out of the popup.
         hotkeys.clear();
         for (int i = 1; i < titles.length; i++) {
-            hotkeys.add(new FenleiModel(classId[i], titles[i], urls[i]));
+            hotkeys.add(new FenleiModel(classId[i], titles[i], icons[i]));
         }
 
         moreAdapter = new MoreAdapter(hotkeys);

@@ -65,13 +65,13 @@ public class VideoTwoFragment extends BaseFragment implements View.OnClickListen
     ArrayList<FenleiModel> hotkeys = new ArrayList<>();
     private int cateId = 0;
     /**
-     * titles, classId and urls are parallel arrays of 15 entries each. getHot indexes all three
+     * titles, classId and icons are parallel arrays of 15 entries each. getHot indexes all three
      * with the same i, so a new category must be added to all three at the same place.
      */
     private String[] titles = {"全部", "女装", "男装", "内衣", "母婴儿童", "美妆护肤", "家居", "鞋品", "箱包", "配饰", "美食", "文体车品",
             "家电数码", "医药保健", "果蔬"};
     private int[] classId = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11,12,13,14};
-    private int[] urls = {R.drawable.quanbu_have, R.drawable.nvzhuang_have, R.drawable.nanzhuang_have, R.drawable
+    private int[] icons = {R.drawable.quanbu_have, R.drawable.nvzhuang_have, R.drawable.nanzhuang_have, R.drawable
             .neiyi_have, R.drawable.muyin_have, R.drawable.hzp_have, R.drawable.jiaju_have, R.drawable.xie_have,R.drawable
             .xianbao_have,R.drawable.peishi_have,R.drawable.meishi_have,R.drawable
             .wenticp_have,R.drawable.shumajiadian_have,R.drawable.ylbj_have,R.drawable.guoshu};
@@ -226,7 +226,7 @@ public class VideoTwoFragment extends BaseFragment implements View.OnClickListen
     private void getHot() {
         hotkeys.clear();
         for (int i = 0; i < titles.length; i++) {
-            hotkeys.add(new FenleiModel(classId[i], titles[i], urls[i]));
+            hotkeys.add(new FenleiModel(classId[i], titles[i], icons[i]));
         }
         moreAdapter = new MoreAdapter(hotkeys);
         moreAdapter.setOnItemClickLitener(new MoreAdapter.OnItemClickLitener() {
