@@ -249,13 +249,13 @@ public class VideoTwoFragment extends BaseFragment implements View.OnClickListen
 
     private void showPopupWindow() {
         //设置contentView
-        View bubbleLayout = LayoutInflater.from
+        View contentView = LayoutInflater.from
                 (getContext()).inflate(R.layout.pop_add_layout, null);
-        popupWindow = new PopupWindow(bubbleLayout, ViewGroup.LayoutParams.MATCH_PARENT,
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // morelist must be assigned before getHot sets its layout manager.
-        morelist = (RecyclerView) bubbleLayout.findViewById(R.id.more_list);
-        ImageView dismissButton = (ImageView) bubbleLayout.findViewById(R.id.dismiss);
+        morelist = (RecyclerView) contentView.findViewById(R.id.more_list);
+        ImageView dismissButton = (ImageView) contentView.findViewById(R.id.dismiss);
         getHot();
         moreAdapter.upDataHotSearch(hotkeys);
         morelist.setAdapter(moreAdapter);
