@@ -25,8 +25,7 @@ public class JgtsBroadcastReceiver extends BroadcastReceiver {
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Only the text between the first and second "{" is kept: "a{b{c" gives "b".
                 String quan_link = parts[1];
-                SharedPreferences sharedPreferences = context.getSharedPreferences("jgts", Context.MODE_PRIVATE);
-                SharedPreferences.Editor edit = sharedPreferences.edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("jgts", Context.MODE_PRIVATE).edit();
                 edit.putString("quan_link", quan_link);
                 edit.commit();
                 i.putExtra("quan_link", quan_link);

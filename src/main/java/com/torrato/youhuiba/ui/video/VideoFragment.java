@@ -229,8 +229,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
                 SearchActivity.into(getActivity(), titles[position + 1], classId[position + 1], 102);
             }
         });
-        GridLayoutManager assetsLayoutManager = new GridLayoutManager(getActivity(), 4);
-        morelist.setLayoutManager(assetsLayoutManager);
+        morelist.setLayoutManager(new GridLayoutManager(getActivity(), 4));
     }
 
     private void showPopupWindow() {
