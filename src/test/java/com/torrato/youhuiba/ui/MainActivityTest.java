@@ -40,7 +40,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (main screen), 18 (push opened), 19 (Weibo share callback) and the push alert rules. */
+/** The main screen, an opened push, the Weibo share callback and the push alert rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

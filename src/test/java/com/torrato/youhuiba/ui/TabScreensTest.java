@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 (Category), 5 (9.9) and 6 (Video) of the bottom bar. */
+/** The Category, 9.9 and Video tabs of the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreensTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 (今日推荐) and 3 (category tabs of the home page), with the paging and sort-tab rules. */
+/** 今日推荐 and the category tabs of the home page, with the paging and sort-tab rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-15 (login, register, forgotten password) and the checks of those three forms. */
+/** Login, register and forgotten password, and the checks of those three forms. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final AtomicInteger SERIAL = new AtomicInteger();

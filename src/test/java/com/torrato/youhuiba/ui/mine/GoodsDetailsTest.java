@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: GoodsDetailsActivity opened by tapping a goods row (GoodAdapter puts the "good" extra). */
+/** GoodsDetailsActivity opened by tapping a goods row (GoodAdapter puts the "good" extra). */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 (Mine tab), 12 (history / coupons / favourites) and 17 (points screens). */
+/** The Mine tab, its history / coupons / favourites screens and the points screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

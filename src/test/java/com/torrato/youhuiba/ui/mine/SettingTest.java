@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16 (settings screen) and its rules: sex, push flag, cache cleared, logout. */
+/** The settings screen and its rules: sex, push flag, cache cleared, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: VideoDetailsActivity as the video tab's grid opens it. */
+/** VideoDetailsActivity as the video tab's grid opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: SearchActivityALl, opened as the category tab's search bar opens it (into). */
+/** SearchActivityALl, opened as the category tab's search bar opens it (into). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAllTest {
 

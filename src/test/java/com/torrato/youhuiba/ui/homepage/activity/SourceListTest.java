@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: SearchActivity, the source list, started through its into(...) as its callers do. */
+/** SearchActivity, the source list, started through its into(...) as its callers do. */
 @RunWith(RobolectricTestRunner.class)
 public class SourceListTest {
 
