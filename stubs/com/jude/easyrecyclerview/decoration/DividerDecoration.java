@@ -26,12 +26,12 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         mPaddingRight = paddingRight;
     }
 
-    public void setDrawLastItem(boolean mDrawLastItem) {
-        this.mDrawLastItem = mDrawLastItem;
+    public void setDrawLastItem(boolean drawLastItem) {
+        mDrawLastItem = drawLastItem;
     }
 
-    public void setDrawHeaderFooter(boolean mDrawHeaderFooter) {
-        this.mDrawHeaderFooter = mDrawHeaderFooter;
+    public void setDrawHeaderFooter(boolean drawHeaderFooter) {
+        mDrawHeaderFooter = drawHeaderFooter;
     }
 
     /** Whether the row at this adapter position gets a line under it. */
