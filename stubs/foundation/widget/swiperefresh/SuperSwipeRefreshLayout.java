@@ -38,7 +38,7 @@ public class SuperSwipeRefreshLayout extends FrameLayout {
     private boolean refreshing;
     private boolean dragging;
     private Direction side;
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
     private float downX;
     private float downY;
     private float startY;
@@ -144,7 +144,7 @@ public class SuperSwipeRefreshLayout extends FrameLayout {
                         animateTo(0);
                     }
                 }
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             default:
                 break;
