@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
      * Screen width in pixels, read by the fragments (HomeFirstFragment sizes its banner and video
      * with it). Set at the start of onCreate, before any fragment exists.
      */
-    public static int mSrceenWidth;
+    public static int mScreenWidth;
 
     private static final String[] TAB_TAGS = {"main_tab_home", "main_tab_fenlei", "main_tab_baoyou",
             "main_tab_video", "main_tab_mine"};
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        mSrceenWidth = getResources().getDisplayMetrics().widthPixels;
+        mScreenWidth = getResources().getDisplayMetrics().widthPixels;
         super.onCreate(savedInstanceState);
         initTabs();
         initHome();

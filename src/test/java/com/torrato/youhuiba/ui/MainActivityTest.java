@@ -57,8 +57,8 @@ public class MainActivityTest {
     @Test
     public void mainScreenTabsWidthAndAdvert() {
         MainActivity main = Screens.startMain();
-        assertEquals(main.getResources().getDisplayMetrics().widthPixels, MainActivity.mSrceenWidth);
-        assertTrue(MainActivity.mSrceenWidth > 0);
+        assertEquals(main.getResources().getDisplayMetrics().widthPixels, MainActivity.mScreenWidth);
+        assertTrue(MainActivity.mScreenWidth > 0);
 
         // The server has one advert (type 1, category 3): its button opens that category's search.
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAdvertisementView

@@ -55,7 +55,7 @@ public class HomeTest {
 
         // The featured video opens its details.
         View player = main.findViewById(R.id.nice_video_player);
-        assertEquals(MainActivity.mSrceenWidth, player.getLayoutParams().width);
+        assertEquals(MainActivity.mScreenWidth, player.getLayoutParams().width);
         View cover = Screens.find(player, TxVideoPlayerController.class).get(0);
         Backend.waitFor(() -> {
             cover.performClick(); // does nothing until the video's data is in

@@ -281,7 +281,7 @@ public class HomeFirstFragment extends BaseFragment {
 
     private void initVideo() {
         ViewGroup.LayoutParams params = niceVideoPlayer.getLayoutParams();
-        params.width = MainActivity.mSrceenWidth;
+        params.width = MainActivity.mScreenWidth;
         params.height = (int) (params.width * 9f / 14f);
         niceVideoPlayer.setLayoutParams(params);
 
@@ -393,7 +393,7 @@ public class HomeFirstFragment extends BaseFragment {
 
     private void getLbtData() {
         ViewGroup.LayoutParams params1 = bannerHome.getLayoutParams();
-        params1.width = MainActivity.mSrceenWidth;
+        params1.width = MainActivity.mScreenWidth;
         params1.height = (int)(params1.width * 9f / 16f);
         bannerHome.setLayoutParams(params1);
 
