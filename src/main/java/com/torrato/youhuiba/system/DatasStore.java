@@ -49,7 +49,7 @@ public class DatasStore {
         }
     }
 
-    public static synchronized void removeGoodsSearcHistory(String content) {
+    public static synchronized void removeGoodsSearchHistory(String content) {
         HistoryDBHelper helper = new HistoryDBHelper(App.getInstance());
         try {
             manager(helper).delete().where("content", Is.EQUAL, content).execute();

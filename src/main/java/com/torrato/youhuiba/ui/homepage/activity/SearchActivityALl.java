@@ -432,7 +432,7 @@ public class SearchActivityALl extends BaseActivity {
                 // Removes each stored entry one by one. mHistorys keeps its old contents until
                 // getHistory reloads it.
                 for (int i = 0; i < mHistorys.size(); i++) {
-                    DatasStore. removeGoodsSearcHistory(mHistorys.get(i));
+                    DatasStore.removeGoodsSearchHistory(mHistorys.get(i));
                 }
                 mLlHistory.removeAllViews();
                 MImgClear.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class SearchActivityALl extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             int id = v.getId();
-                            DatasStore.removeGoodsSearcHistory(mHistorys.get(id));
+                            DatasStore.removeGoodsSearchHistory(mHistorys.get(id));
                             mLlHistory.removeAllViews();
                             getHistory();
                         }
@@ -517,7 +517,7 @@ public class SearchActivityALl extends BaseActivity {
         mHistorys = DatasStore.getGoodsSearchHistory();
         for (int i = 0; i < mHistorys.size(); i++) {
             if (searchStr.equals(mHistorys.get(i))) {
-                DatasStore.removeGoodsSearcHistory(searchStr);
+                DatasStore.removeGoodsSearchHistory(searchStr);
             }
         }
         DatasStore.saveGoodsSearchHistory(searchStr);
