@@ -64,16 +64,16 @@ public class DhHisAdapter extends RecyclerView.Adapter {
     /**
      * 更新数据
      */
-    public void upDate(ArrayList<SignModel> dataokeModels) {
-        if (dataokeModels != null) {
-            dataList = dataokeModels;
+    public void upDate(ArrayList<SignModel> signModels) {
+        if (signModels != null) {
+            dataList = signModels;
         }
         notifyDataSetChanged();
     }
 
-    public void addDate(ArrayList<SignModel> dataokeModels) {
-        if (dataokeModels != null) {
-            dataList.addAll(dataokeModels);
+    public void addDate(ArrayList<SignModel> signModels) {
+        if (signModels != null) {
+            dataList.addAll(signModels);
         }
         notifyDataSetChanged();
     }

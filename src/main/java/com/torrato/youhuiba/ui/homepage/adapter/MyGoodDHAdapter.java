@@ -74,9 +74,9 @@ public class MyGoodDHAdapter extends RecyclerView.Adapter{
     /**
      * Replaces the list reference; a null argument keeps the current list but still refreshes.
      */
-    public void upDate(ArrayList<SignModel> dataokeModels) {
-        if(dataokeModels!=null){
-            this.dataList=dataokeModels;
+    public void upDate(ArrayList<SignModel> signModels) {
+        if(signModels!=null){
+            this.dataList=signModels;
         }
         notifyDataSetChanged();
     }
@@ -85,9 +85,9 @@ public class MyGoodDHAdapter extends RecyclerView.Adapter{
      * Appends in place to the held list, which is the same object the caller passed to the
      * constructor or to upDate.
      */
-    public void addDate(ArrayList<SignModel> dataokeModels) {
-        if(dataokeModels!=null){
-            this.dataList.addAll(dataokeModels);
+    public void addDate(ArrayList<SignModel> signModels) {
+        if(signModels!=null){
+            this.dataList.addAll(signModels);
         }
         notifyDataSetChanged();
     }
