@@ -93,7 +93,7 @@ public class SignModel extends BaseModel {
         });
     }
 
-    public void saveDhINfo(SignModel model, String userId, BaseModelIB bib) {
+    public void saveDhInfo(SignModel model, String userId, BaseModelIB bib) {
 
         String cmdUrl = buildGetUrl("user", "duihuan");
         if (bib == null) {

@@ -89,7 +89,7 @@ public class GoodDHAdapter extends RecyclerView.Adapter {
                             model.Org_Price = dataList.get(i).Org_Price;
                             model.Pic = dataList.get(i).Pic;
                             model.url = dataList.get(i).url;
-                            new SignModel().saveDhINfo(model, userId+"", new BaseModel.BaseModelIB() {
+                            new SignModel().saveDhInfo(model, userId+"", new BaseModel.BaseModelIB() {
                                 @Override
                                 public void StartOp() {
 
