@@ -271,10 +271,7 @@ public class SearchActivity extends BaseActivity {
             public void failed(ResultsModel resultsModel) {
                 // Shows the error text returned with the failed result.
                 ToastUtil.showToast(resultsModel.getErrorMsg());
-                hideLoading();
-                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
+                endLoading();
             }
         });
     }
@@ -305,10 +302,7 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void failed(ResultsModel resultsModel) {
                         ToastUtil.showToast(resultsModel.getErrorMsg());
-                        hideLoading();
-                        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
+                        endLoading();
                     }
                 });
     }
@@ -336,10 +330,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void failed(ResultsModel resultsModel) {
                 ToastUtil.showToast(resultsModel.getErrorMsg());
-                hideLoading();
-                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
+                endLoading();
             }
         });
     }
@@ -367,10 +358,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void failed(ResultsModel resultsModel) {
                 ToastUtil.showToast(resultsModel.getErrorMsg());
-                hideLoading();
-                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
+                endLoading();
             }
         });
     }
@@ -469,8 +457,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * For the sources that load no list: no loader callback will hide the loading view or stop a
-     * refresh, so this does it.
+     * Hides the loading view and stops a refresh: after a failed load, and for the sources that
+     * load no list, where no loader callback will do it.
      */
     private void endLoading() {
         hideLoading();
@@ -502,10 +490,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void failed(ResultsModel resultsModel) {
                 ToastUtil.showToast(resultsModel.getErrorMsg());
-                hideLoading();
-                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
+                endLoading();
             }
         });
     }
@@ -533,10 +518,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void failed(ResultsModel resultsModel) {
                 ToastUtil.showToast(resultsModel.getErrorMsg());
-                hideLoading();
-                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
+                endLoading();
             }
         });
     }
@@ -566,10 +548,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void failed(ResultsModel resultsModel) {
                 ToastUtil.showToast(resultsModel.getErrorMsg());
-                hideLoading();
-                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
+                endLoading();
             }
 
         });
@@ -598,10 +577,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void failed(ResultsModel resultsModel) {
                 ToastUtil.showToast(resultsModel.getErrorMsg());
-                hideLoading();
-                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
+                endLoading();
             }
         });
     }
@@ -728,10 +704,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void failed(ResultsModel resultsModel) {
                 ToastUtil.showToast(resultsModel.getErrorMsg());
-                hideLoading();
-                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
+                endLoading();
             }
         });
     }
@@ -759,10 +732,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void failed(ResultsModel resultsModel) {
                 ToastUtil.showToast(resultsModel.getErrorMsg());
-                hideLoading();
-                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
+                endLoading();
             }
         });
     }
